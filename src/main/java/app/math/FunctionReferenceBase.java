@@ -1,0 +1,57 @@
+package app.math;
+
+import kotlin.SinceKotlin;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.MutablePropertyReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KMutableProperty2;
+import kotlin.reflect.KProperty2;
+
+/**
+ * A mutable property reference with two receivers. Its getter, setter and delegate all come from
+ * the reflected property that computeReflected builds.
+ */
+public abstract class FunctionReferenceBase extends MutablePropertyReference implements KMutableProperty2 {
+   public FunctionReferenceBase() {
+   }
+
+   @SinceKotlin(
+      version = "1.4"
+   )
+   public FunctionReferenceBase(Class owner, String name, String signature, int flags) {
+      // NO_RECEIVER marks the reference as unbound, so both receivers must be passed on each call.
+      super(CallableReference.NO_RECEIVER, owner, name, signature, flags);
+   }
+
+   @Override
+   @SinceKotlin(
+      version = "1.1"
+   )
+   public Object getDelegate(Object receiver, Object p2) {
+      Object delegate = ((KMutableProperty2)this.getReflected()).getDelegate(receiver, p2);
+      return delegate;
+   }
+
+   @Override
+   public Object invoke(Object p1, Object p2) {
+      // Invoking the reference reads the property through get.
+      return this.get(p1, p2);
+   }
+
+   @Override
+   public KProperty2.Getter getGetter() {
+      return ((KMutableProperty2)this.getReflected()).getGetter();
+   }
+
+   @Override
+   public KMutableProperty2.Setter getSetter() {
+      return ((KMutableProperty2)this.getReflected()).getSetter();
+   }
+
+   @Override
+   public KCallable computeReflected() {
+      KCallable callable = Reflection.mutableProperty2(this);
+      return callable;
+   }
+}

@@ -1,0 +1,7 @@
+package app.math.marker;
+
+/**
+ * A leaf of the AltMarker branch. It shares only Marker with the chain branch.
+ */
+public interface AltLeafMarker extends AltMarker {
+}

@@ -1,0 +1,7 @@
+package app.math.marker;
+
+/**
+ * Sibling of LeafMarker under ChainMarker. It adds no members.
+ */
+public interface ChainLeafMarker extends ChainMarker {
+}

@@ -1,0 +1,169 @@
+package app.model.records;
+
+/**
+ * Every value, including age, height, weight and the per-format stats, is held as text. Getters
+ * keep the underscore form of the field names. Most setters use setX, but four use set_x.
+ */
+public class PlayerProfile {
+    public String _playerName;
+    public String _country;
+    public String _age;
+    public String _birthPlace;
+    public String _role;
+    public String _battingStyle;
+    public String _bowlingStyle;
+    public String _debutMatch;
+    public String _testStats;
+    public String _oneDayStats;
+    public String _t20Stats;
+    public String _ipl;
+    public String _avatarUrl;
+    public String _height;
+    public String _weight;
+
+    /**
+     * Fifteen String parameters in the order name, country, age, birthPlace, role, battingStyle,
+     * bowlingStyle, debutMatch, test, one-day, T20, ipl, avatarUrl, height, weight. A swap
+     * compiles.
+     */
+    public PlayerProfile(String _playerName, String _country, String _age, String _birthPlace, String _role, String _battingStyle, String _bowlingStyle, String _debutMatch, String _testStats, String _oneDayStats, String _t20Stats, String _ipl, String _avatarUrl, String _height, String _weight) {
+        this._playerName = _playerName;
+        this._country = _country;
+        this._age = _age;
+        this._birthPlace = _birthPlace;
+        this._role = _role;
+        this._battingStyle = _battingStyle;
+        this._bowlingStyle = _bowlingStyle;
+        this._debutMatch = _debutMatch;
+        this._testStats = _testStats;
+        this._oneDayStats = _oneDayStats;
+        this._t20Stats = _t20Stats;
+        this._ipl = _ipl;
+        this._avatarUrl = _avatarUrl;
+        this._height = _height;
+        this._weight = _weight;
+    }
+
+    /**
+     * This and the next three setters use the underscore form; the rest drop it.
+     */
+    public void set_weight(String _weight) {
+        this._weight = _weight;
+    }
+
+    public void set_height(String _height) {
+        this._height = _height;
+    }
+
+    public void set_battingStyle(String _battingStyle) {
+        this._battingStyle = _battingStyle;
+    }
+
+    public void set_birthPlace(String _birthPlace) {
+        this._birthPlace = _birthPlace;
+    }
+
+    public String get_age() {
+        return _age;
+    }
+
+    public String get_country() {
+        return _country;
+    }
+
+    public String get_debutMatch() {
+        return _debutMatch;
+    }
+
+    public String get_playerName() {
+        return _playerName;
+    }
+
+    public String get_bowlingStyle() {
+        return _bowlingStyle;
+    }
+
+    public String get_role() {
+        return _role;
+    }
+
+    public String get_oneDayStats() {
+        return _oneDayStats;
+    }
+
+    public String get_testStats() {
+        return _testStats;
+    }
+
+    public String get_ipl() {
+        return _ipl;
+    }
+
+    public String get_t20Stats() {
+        return _t20Stats;
+    }
+
+    public void setCountry(String _country) {
+        this._country = _country;
+    }
+
+    public void setDebutMatch(String _debutMatch) {
+        this._debutMatch = _debutMatch;
+    }
+
+    public void setPlayerName(String _playerName) {
+        this._playerName = _playerName;
+    }
+
+    public void setBowlingStyle(String _bowlingStyle) {
+        this._bowlingStyle = _bowlingStyle;
+    }
+
+    public void setRole(String _role) {
+        this._role = _role;
+    }
+
+    public void setOneDayStats(String _oneDayStats) {
+        this._oneDayStats = _oneDayStats;
+    }
+
+    public void setTestStats(String _testStats) {
+        this._testStats = _testStats;
+    }
+
+    public void setIpl(String _ipl) {
+        this._ipl = _ipl;
+    }
+
+    public void setT20Stats(String _t20Stats) {
+        this._t20Stats = _t20Stats;
+    }
+
+    public void setAge(String _age) {
+        this._age = _age;
+    }
+
+    public String get_avatarUrl() {
+        return _avatarUrl;
+    }
+
+    public String get_weight() {
+        return _weight;
+    }
+
+    public String get_height() {
+        return _height;
+    }
+
+    public String get_battingStyle() {
+        return _battingStyle;
+    }
+
+    public String get_birthPlace() {
+        return _birthPlace;
+    }
+
+    public void setAvatarUrl(String _avatarUrl) {
+        this._avatarUrl = _avatarUrl;
+    }
+}

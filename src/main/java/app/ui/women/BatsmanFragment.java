@@ -1,0 +1,292 @@
+package app.ui.women;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.endpoints.ApiConstants;
+import app.api.endpoints.ApiEndpoints;
+import app.api.endpoints.NetworkUtils;
+import app.model.records.Bowler;
+import app.ranking.list.PlayerRankingListAdapter;
+
+import j.a.a.a0;
+import j.a.a.d0.e0;
+import j.a.a.n_2;
+import j.a.a.p_2;
+import j.a.a.q_2;
+import j.a.a.t;
+import j.a.a.v;
+import j.a.a.y;
+import j.a.a.z;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import sylalix.ipllive.ipllive.scoreapp.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows women's batting rankings from WOMEN_BATSMAN. One response holds both formats, and each tab
+ * click fetches again and keeps one side of the serial split.
+ */
+@SuppressWarnings("ALL")
+public class BatsmanFragment extends Fragment {
+    public TextView errorText, testLabel, odiLabel;
+    public ProgressBar progressBar;
+    public View rootView;
+    public t requestQueue;
+    public RecyclerView recyclerView;
+
+    public String firstSerialId, secondSerialId;
+    public List<Bowler> items;
+    public PlayerRankingListAdapter adapter;
+
+    public ConstraintLayout testButton, odiButton;
+    public LinearLayout testBackground, odiBackground;
+
+    public BatsmanFragment() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.mpl_fragment_woman_batsman, container, false);
+
+        // Views, list and request queue are set up only when connected. Otherwise those fields
+        // stay null and fetchPlayers must not be called.
+        if (NetworkUtils.isConnected(z())) {
+            initViews();
+
+        } else {
+            showErrorDialog(ApiConstants.NO_INTERNET_TITLE, ApiConstants.NO_INTERNET_MESSAGE);
+        }
+
+        return rootView;
+    }
+
+    private void showErrorDialog(String title, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(z());
+        builder.setTitle(title);
+        builder.setMessage(message);
+        // Because the dialog is not cancelable, OK is the only way to dismiss it.
+        builder.setCancelable(false);
+
+        builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // User clicked OK button
+                f().finish();
+            }
+        });
+        builder.show();
+    }
+
+    private void fetchPlayers(String name) {
+        progressBar.setVisibility(View.VISIBLE);
+        // The list is emptied before the request is sent, so a failed request leaves no rows from
+        // the previous tab.
+        items.clear();
+        recyclerView.removeAllViews();
+        recyclerView.removeAllViewsInLayout();
+
+        String url = ApiEndpoints.WOMEN_BATSMAN;
+
+        JSONObject jsonBody = new JSONObject();
+
+        try {
+            jsonBody.put("key", ApiConstants.API_KEY);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // The request body carries only the API key. The response must hold an "index" array and a
+        // "batting" array, or a JSONException is thrown.
+        j.a.a.d0.t jsonObjectRequest = new j.a.a.d0.t(1, url, jsonBody,
+
+                new v.b<JSONObject>() {
+                    @Override
+                    public void b(JSONObject response) {
+                        try {
+
+                            JSONArray jsonMainArr = response.getJSONArray("index");
+                            for (int k = 0; k < jsonMainArr.length(); k++) {
+                                JSONObject childObj = jsonMainArr.getJSONObject(k);
+                                String serialID = childObj.getString("serial_id");
+                                Log.d("SERIAL_ID_TEAMS", serialID);
+
+
+                                // Only the first two index entries are kept; any later ones are
+                                // just logged.
+                                if (k == 0) {
+                                    firstSerialId = serialID;
+                                }
+
+                                if (k == 1) {
+                                    secondSerialId = serialID;
+                                }
+
+                            }
+
+                            // The response needs at least two "index" entries, or this response
+                            // does not set secondSerialId. A NumberFormatException from these
+                            // parses is not caught by the JSONException handler below.
+                            Integer.parseInt(firstSerialId);
+                            int convertSecondSerial = Integer.parseInt(secondSerialId);
+                            JSONArray jsonArray = response.getJSONArray("batting");
+                            for (int l = 0; l < jsonArray.length(); l++) {
+                                JSONObject jsonObject = jsonArray.getJSONObject(l);
+                                String playerSerialId = jsonObject.getString("serial_id");
+                                // A non-numeric player serial_id throws NumberFormatException,
+                                // which the catch below does not handle.
+                                int convertPlayerSerial = Integer.parseInt(playerSerialId);
+
+                                // A player goes to ODI when their serial_id is below the second
+                                // index serial, and to T20 when it is equal or above, so each
+                                // parsed player lands in exactly one list. With index serials 1
+                                // and 101, serial 100 goes to ODI and 101 to T20.
+                                if (name.equals("ODI") && convertPlayerSerial < convertSecondSerial) {
+                                    String id = jsonObject.getString("id");
+                                    String playerImage = jsonObject.getString("image");
+                                    String playerCountry = jsonObject.getString("country");
+                                    String playerName = jsonObject.getString("name");
+                                    String sLink = jsonObject.getString("link");
+                                    items.add(new Bowler(playerName, playerImage, playerCountry,
+                                            jsonObject.getString("rating"),
+                                            id, sLink));
+                                }
+                                if (name.equals("T20") && convertPlayerSerial >= convertSecondSerial) {
+                                    String id = jsonObject.getString("id");
+                                    String playerImage = jsonObject.getString("image");
+                                    String playerCountry = jsonObject.getString("country");
+                                    String playerName = jsonObject.getString("name");
+                                    String sLink = jsonObject.getString("link");
+                                    items.add(new Bowler(playerName, playerImage, playerCountry,
+                                            jsonObject.getString("rating"),
+                                            id, sLink));
+                                }
+                            }
+
+                            adapter.j();
+                            progressBar.setVisibility(View.GONE);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            adapter.j();
+                            progressBar.setVisibility(View.GONE);
+                        }
+
+                    }
+
+                }, new v.a() {
+
+            @Override
+            public void c(a0 error) {
+                error.printStackTrace();
+                progressBar.setVisibility(View.GONE);
+                errorText.setVisibility(View.VISIBLE);
+                // If the error matches none of the listed types, message stays null and the error
+                // view shows empty text.
+                String message = null;
+                if (error instanceof n_2) {
+                    message = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof y) {
+                    message = "The server could not be found. Please try again after some time!!";
+                } else if (error instanceof j.a.a.d) {
+                    message = "Auth Fail Error!";
+                } else if (error instanceof q_2) {
+                    message = "Parsing error! Please try again after some time!!";
+                } else if (error instanceof p_2) {
+                    message = "API Connection Error or Forbidden !!";
+                } else if (error instanceof z) {
+                    message = "Connection TimeOut! Please check your internet connection.";
+                }
+                errorText.setText(message);
+            }
+        }) {
+
+            @Override
+            public String k() {
+                return "application/json; charset=utf-8";
+            }
+
+            @Override
+            public Map<String, String> q() throws j.a.a.d {
+
+                HashMap<String, String> headers = new HashMap<>();
+
+                return headers;
+            }
+        };
+        requestQueue.a(jsonObjectRequest);
+    }
+
+    private void initViews() {
+        progressBar = rootView.findViewById(R.id.progressBar);
+        errorText = rootView.findViewById(R.id.errorTV);
+
+        testButton = rootView.findViewById(R.id.testBtnClick);
+        odiButton = rootView.findViewById(R.id.odiBtnClick);
+        testLabel = rootView.findViewById(R.id.testTv);
+        odiLabel = rootView.findViewById(R.id.odiTV);
+        testBackground = rootView.findViewById(R.id.testBg);
+        odiBackground = rootView.findViewById(R.id.odiBg);
+
+        requestQueue = e0.a(f());
+        recyclerView = rootView.findViewById(R.id.rvCategory);
+        items = new ArrayList<>();
+        adapter = new PlayerRankingListAdapter(items);
+        recyclerView.setLayoutManager(new LinearLayoutManager(f()));
+        recyclerView.setAdapter(adapter);
+
+
+        testButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Highlight this tab and dim the other before loading the T20 set.
+                testBackground.setBackgroundColor(W().getColor(R.color.txt_color));
+                testLabel.setTextColor(W().getColor(R.color.white));
+                odiBackground.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
+                odiLabel.setTextColor(W().getColor(R.color.black));
+                fetchPlayers("T20");
+
+            }
+        });
+
+        odiButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Highlight the ODI tab and dim the other before loading the ODI set.
+                testBackground.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
+                testLabel.setTextColor(W().getColor(R.color.black));
+                odiBackground.setBackgroundColor(W().getColor(R.color.txt_color));
+                odiLabel.setTextColor(W().getColor(R.color.white));
+                fetchPlayers("ODI");
+
+            }
+        });
+
+        // The ODI list loads once on creation without changing either tab's colors.
+        fetchPlayers("ODI");
+
+    }
+}

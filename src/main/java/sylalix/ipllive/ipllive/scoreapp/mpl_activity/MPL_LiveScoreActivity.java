@@ -1,0 +1,300 @@
+package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import j.a.a.a0;
+import j.a.a.d0.e0;
+import j.a.a.t;
+import j.a.a.v;
+import j.b.a.x.l_2;
+import j.e.a.g;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import sylalix.ipllive.ipllive.scoreapp.R;
+
+import app.score.adapter.LiveScoreAdapter2;
+import app.ads.AdLoader;
+import app.ads.AdManager;
+import app.ads.PrefsHelper;
+import app.api.endpoints.ApiConstants;
+import app.api.endpoints.ApiEndpoints;
+import app.api.endpoints.NetworkUtils;
+import app.model.records.PlayerProfile;
+import i.c.b.e;
+import i.f.c.c;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Live match list. All views and helpers below are set up only when the device is online in
+ * onCreate.
+ */
+public class MPL_LiveScoreActivity extends e {
+
+    public RecyclerView scoreRecyclerView;
+    public TextView noMatchText;
+    public SwipeRefreshLayout swipeRefresh;
+    public List<Object> scoreList;
+    public g progressDialog;
+    public LiveScoreAdapter2 scoreAdapter;
+    public t requestQueue;
+    public String pointTableKey;
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor preferencesEditor;
+
+    /**
+     * Ordinal suffix for a day of month. For example 1→st, 2→nd, 3→rd, 4→th, 11, 12 and 13→th,
+     * 21→st, 22→nd, 23→rd, 31→st.
+     */
+    private String getDaySuffix(final int dayOfMonth) {
+        l_2.a(dayOfMonth >= 1 && dayOfMonth <= 31, "illegal day of month: " + dayOfMonth);
+        // 11 to 13 end in 1 to 3 but take "th", so they are checked before the last-digit switch.
+        if (dayOfMonth >= 11 && dayOfMonth <= 13) {
+            return "th";
+        }
+        switch (dayOfMonth % 10) {
+            case 1:
+                return "st";
+            case 2:
+                return "nd";
+            case 3:
+                return "rd";
+            default:
+                return "th";
+        }
+    }
+
+    // status "0" shows the progress indicator (first load), otherwise it is dismissed (pull to refresh)
+    private void loadScores(String key, String status) {
+        if (status.equals("0")) {
+            progressDialog.E();
+        } else {
+            progressDialog.k();
+        }
+
+        // The list is emptied before the request is sent, so any earlier rows are gone even if
+        // this request fails.
+        scoreList.clear();
+
+        // The request body is built from key; the response must hold a "score" array of match
+        // objects.
+        j.a.a.d0.t requestData = new j.a.a.d0.t(1, ApiEndpoints.liveMatchUrl(), ApiEndpoints.buildUniqueKeyJson(key), new v.b<JSONObject>() {
+            @SuppressLint("WrongConstant")
+            @Override
+            public void b(JSONObject response) {
+                try {
+                    // Every field is read with getString or getJSONObject. One missing key in any
+                    // match throws JSONException and jumps to the catch, which skips the rebinding
+                    // below. Matches added before that stay in scoreList.
+                    JSONArray jsonArray = response.getJSONArray("score");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject matchObject = jsonArray.getJSONObject(i);
+                        String seriesName = matchObject.getString("series");
+                        String matchId = matchObject.getString("match-id");
+                        String timeStamp = matchObject.getString("timestamp");
+                        String matchStatus = matchObject.getString("status");
+                        String location = matchObject.getString("vanue");
+                        String result = matchObject.getString("note");
+
+                        JSONObject t1scrObj = matchObject.getJSONObject("t1scr");
+                        String t1Name = t1scrObj.getString("t1Name");
+                        String t1flag = t1scrObj.getString("t1Img");
+                        String t1Score = t1scrObj.getString("score");
+                        String t1Over = t1scrObj.getString("over");
+
+                        JSONObject t2scrObj = matchObject.getJSONObject("t2scr");
+                        String t2Name = t2scrObj.getString("t2Name");
+                        String t2flag = t2scrObj.getString("t2Img");
+                        String t2Score = t2scrObj.getString("score");
+                        String t2Over = t2scrObj.getString("over");
+
+                        // Gets the formatted time and also the raw timestamp string.
+                        PlayerProfile playerProfile = new PlayerProfile(seriesName, matchId, formatTimestamp(timeStamp), timeStamp, matchStatus, location, result, t1Name, t1flag, t1Score, t1Over, t2Name, t2flag, t2Score, t2Over);
+
+                        scoreList.add(playerProfile);
+                    }
+
+                    // An empty "score" array shows the "no live match" text instead of an empty
+                    // list.
+                    if (scoreList.size() != 0)
+                        noMatchText.setVisibility(View.GONE);
+                    else
+                        noMatchText.setVisibility(View.VISIBLE);
+
+                    // A new adapter is built on every successful load.
+                    scoreAdapter = new LiveScoreAdapter2(scoreList, MPL_LiveScoreActivity.this, new LiveScoreAdapter2.ItemClickListener() {
+                        @Override
+                        public void onItemClick(View view, final int position) {
+                            AdLoader.getInstance().showOnOpen(MPL_LiveScoreActivity.this, new AdLoader.AdCallback() {
+                                @Override
+                                public void onComplete() {
+                                    // getCountry() is used here as the live URL.
+                                    String url = ((PlayerProfile) scoreList.get(position)).getCountry();
+                                    ApiConstants.liveUrl = url;
+                                    // String.replace changes every "live" in the URL. For example
+                                    // ".../live/42" becomes ".../scorecard/42", and a "live"
+                                    // anywhere else in the text is changed too.
+                                    String url1 = url.replace("live", "scorecard");
+                                    ApiConstants.scorecardUrl = url1;
+                                    ApiConstants.isLive = true;
+                                    // The details screen gets nothing through the Intent. Only the
+                                    // static ApiConstants fields set just above are handed over.
+                                    startActivity(new Intent(MPL_LiveScoreActivity.this, MPL_DetailsScoreActivity.class));
+
+                                }
+                            });
+                        }
+                    });
+
+                    scoreRecyclerView.setLayoutManager(new LinearLayoutManager(MPL_LiveScoreActivity.this));
+                    scoreRecyclerView.setAdapter(scoreAdapter);
+                    scoreAdapter.j();
+                    // Only the success path stops the pull-to-refresh spinner.
+                    swipeRefresh.setRefreshing(false);
+
+                    progressDialog.k();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    progressDialog.k();
+                }
+            }
+        }, new v.a() {
+            @Override
+            public void c(a0 error) {
+                error.printStackTrace();
+                progressDialog.k();
+            }
+        });
+
+        requestQueue.a(requestData);
+    }
+
+    /**
+     * The dialog cannot be dismissed without pressing OK, and OK closes the activity.
+     */
+    private void showAlert(String title, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                finish();
+            }
+        });
+        builder.show();
+    }
+
+    /**
+     * timeStamp must be whole seconds since the epoch as a decimal string, or Long.parseLong
+     * throws.
+     */
+    private String formatTimestamp(String timeStamp) {
+        // Seconds to milliseconds, e.g. "1633800000" → 1633800000000.
+        long timestampLong = Long.parseLong(timeStamp) * 1000;
+        // Kept as text so the leading zero stays, e.g. "05".
+        String d = new SimpleDateFormat("dd").format(new Date(timestampLong));
+        // Parsed again as an int only to pick the suffix.
+        int day = Integer.parseInt(new SimpleDateFormat("dd").format(new Date(timestampLong)));
+        String year = new SimpleDateFormat("MMM, yyyy - hh:mm aa").format(new Date(timestampLong));
+        // Gives e.g. "21'st Oct, 2021 - 07:30 PM". Month name and AM/PM follow the default locale,
+        // and the time follows the default time zone.
+        return d + "'" + getDaySuffix(day) + " " + year;
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        AdLoader.getInstance().showOnBack(this, new AdLoader.AdCallback() {
+            @Override
+            public void onComplete() {
+                MPL_LiveScoreActivity.this.finish();
+
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mpl_activity_live_score);
+        //banner
+        final String gameUrl = PrefsHelper.getString2(this, "GameZop", "");
+        ImageView imageView = findViewById(R.id.ad_banner01);
+
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                c.a builder = new c.a();
+                builder.o(
+                        Color.parseColor("#e90b0b"));
+                c customTabsIntent = builder.d();
+                customTabsIntent.a.setPackage("com.android.chrome");
+
+                customTabsIntent.b(MPL_LiveScoreActivity.this, Uri.parse(gameUrl));
+            }
+        });
+        FrameLayout layout = findViewById(R.id.Admob_Native_Frame);
+        AdManager.getInstance().showNativeAd(this, layout);
+
+        ImageView back = (ImageView) findViewById(R.id.back);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        requestQueue = e0.a(this);
+        // When offline, progressDialog, swipeRefresh, scoreList and the other views stay null, so
+        // loadScores must never run on that path.
+        if (NetworkUtils.isConnected(this)) {
+            // Mode 0 is Context.MODE_PRIVATE.
+            preferences = getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", 0);
+            preferencesEditor = preferences.edit();
+            // With no stored key, the literal text "null" is sent as the key.
+            pointTableKey = preferences.getString("point_table_key", "null");
+            progressDialog = g.i(this)
+                    .o(getResources().getColor(R.color.black))
+                    .C(g.d.SPIN_INDETERMINATE)
+                    .q(true)
+                    .m(2)
+                    .v(0.5f);
+            swipeRefresh = findViewById(R.id.pullToRefresh);
+            scoreRecyclerView = findViewById(R.id.homeScoreRecyclerView);
+            noMatchText = findViewById(R.id.noLiveMatch);
+            scoreList = new ArrayList<>();
+            // The first load passes "0" and later refreshes pass "1"; see the note on loadScores.
+            loadScores(pointTableKey, "0");
+            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+                @Override
+                public void a() {
+                    loadScores(pointTableKey, "1");
+                }
+            });
+        } else {
+            showAlert(ApiConstants.noNetworkTitle, ApiConstants.noNetworkMessage);
+        }
+    }
+}

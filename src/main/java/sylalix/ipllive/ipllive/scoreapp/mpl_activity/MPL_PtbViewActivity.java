@@ -1,0 +1,244 @@
+package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
+
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdLoader;
+import app.ads.AdManager;
+import app.ads.PrefsHelper;
+import app.api.endpoints.ApiConstants;
+import app.api.endpoints.ApiEndpoints;
+import app.model.records.pointtable.DetailItem;
+import app.model.records.pointtable.GroupItem;
+import app.score.adapter.pointtable.DetailAdapter;
+import app.score.adapter.pointtable.GroupAdapter;
+
+import j.a.a.a0;
+import j.a.a.d0.e0;
+import j.a.a.t;
+import j.a.a.v;
+import j.e.a.g;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sylalix.ipllive.ipllive.scoreapp.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the detail for one point-table link. Depending on the response, this is either a single
+ * ranked table or a list of groups.
+ */
+@SuppressLint("WrongConstant")
+public class MPL_PtbViewActivity extends i.c.b.e {
+
+    public t requestQueue;
+    public String url;
+    public String name;
+    public ConstraintLayout detailsLayout;
+    public ConstraintLayout groupLayout;
+    public RecyclerView detailsRecyclerView;
+    public RecyclerView groupRecyclerView;
+    public TextView categoryNameText;
+    public List<GroupItem> groupItems;
+    public List<DetailItem> detailItems;
+    public GroupAdapter groupAdapter;
+    public DetailAdapter detailAdapter;
+    public g progressDialog;
+    public TextView noPointText;
+    public LinearLayout m1Layout;
+    public Handler handler;
+    public Runnable runnable;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mpl_activity_ptb_view);
+
+
+
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        final String bannerUrl = PrefsHelper.getString2(MPL_PtbViewActivity.this, "GameZop", "");
+        ((ImageView) findViewById(R.id.ad_banner01)).setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        i.f.c.c.a builder = new i.f.c.c.a();
+                        builder.o(Color.parseColor("#e90b0b"));
+                        i.f.c.c customTabsIntent = builder.d();
+                        customTabsIntent.a.setPackage("com.android.chrome");
+                        customTabsIntent.b(MPL_PtbViewActivity.this, Uri.parse(bannerUrl));
+                    }
+
+                });
+
+        final FrameLayout bannerContainer = findViewById(R.id.Admob_Native_Frame);
+        AdManager.getInstance().showNativeAd(MPL_PtbViewActivity.this, bannerContainer);
+        requestQueue = e0.a(this);
+        // Both extras come from MPL_PointTableActivity.openDetails, and "url" is posted back to
+        // the server unchanged.
+        url = getIntent().getStringExtra("url");
+        name = getIntent().getStringExtra("name");
+        progressDialog = g.i(this)
+                .o(getResources().getColor(R.color.black))
+                .C(g.d.SPIN_INDETERMINATE)
+                .q(true)
+                .m(2)
+                .v(0.5f);
+
+        detailsLayout = findViewById(R.id.detailsLayoutView);
+        groupLayout = findViewById(R.id.groupLayoutView);
+        m1Layout =  findViewById(R.id.m1LinearLayout);
+        detailsRecyclerView = findViewById(R.id.detailsPointRecView);
+        groupRecyclerView =  findViewById(R.id.groupPointRcvView);
+        groupItems = new ArrayList<>();
+        detailItems = new ArrayList<>();
+        categoryNameText = findViewById(R.id.tvCategoryName);
+        noPointText = findViewById(R.id.noPointTable);
+        categoryNameText.setText(name);
+        loadTeamDetails(url);
+    }
+
+    private void loadTeamDetails(final String link) {
+        progressDialog.E();
+        // Both layouts start hidden, so neither shows while the request is running.
+        detailsLayout.setVisibility(View.GONE);
+        groupLayout.setVisibility(View.GONE);
+
+        JSONObject params = new JSONObject();
+
+        try {
+            params.put("url", link);
+            params.put("key", ApiConstants.API_KEY);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // method 1 is a POST request
+        j.a.a.d0.t request = new j.a.a.d0.t(1, ApiEndpoints.POINT_TABLE_DETAILS_URL, params, new v.b<JSONObject>() {
+            @Override
+            public void b(JSONObject response) {
+                try {
+                    // A "value" of "1" selects the single-table shape. Any other value is read as
+                    // the group shape with a "group" array, and a missing "value" throws into the
+                    // catch below.
+                    if (response.getString("value").equals("1")) {
+                        JSONArray array = response.getJSONArray("single");
+                        // Rank comes from array order starting at 1, so the third entry gets "3".
+                        // The server's order is taken as the ranking.
+                        int count = 1;
+
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject object = array.getJSONObject(i);
+                            String teamName = object.getString("teamName");
+                            String matches =  object.getString("mat");
+                            String couple = object.getString("won");
+                            String confirm = object.getString("lost");
+                            String tied = object.getString("tied");
+                            String nResult =  object.getString("nr");
+                            String points =  object.getString("pts");
+                            String nnr =  object.getString("nnr");
+
+                            detailItems.add(new DetailItem("" + count, teamName, matches, couple, confirm, tied, nResult, points, nnr));
+
+                            count++;
+                        }
+                        // For an empty "single" array the table layout is still shown, but
+                        // m1Layout is hidden and noPointText is shown in its place.
+                        if(detailItems.size() == 0){
+
+                            m1Layout.setVisibility(View.GONE);
+                            noPointText.setVisibility(View.VISIBLE);
+                        }
+                        else{
+
+                            m1Layout.setVisibility(View.VISIBLE);
+                            noPointText.setVisibility(View.GONE);
+
+                        }
+                        // A new adapter is built on every response, bound with the application
+                        // context rather than the activity.
+                        detailAdapter = new DetailAdapter(getApplication(), detailItems);
+                        detailsRecyclerView.setLayoutManager(new LinearLayoutManager(getApplication()));
+                        detailsRecyclerView.setAdapter(detailAdapter);
+                        detailAdapter.refresh();
+                        progressDialog.k();
+                        detailsLayout.setVisibility(View.VISIBLE);
+                        groupLayout.setVisibility(View.GONE);
+                    } else {
+                        JSONArray array = response.getJSONArray("group");
+                        // When the "group" array is empty, neither layout is made visible and the
+                        // dialog is not touched.
+                        if (array.length() != 0) {
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject object = array.getJSONObject(i);
+                                // Each group stores the parent link next to its own id and name.
+                                groupItems.add(new GroupItem(object.getString("id"), object.getString("name"), link));
+                            }
+                            groupAdapter = new GroupAdapter(getApplication(), groupItems);
+                            groupRecyclerView.setLayoutManager(new LinearLayoutManager(getApplication()));
+                            groupRecyclerView.setAdapter(groupAdapter);
+
+                            groupAdapter.refresh();
+                            progressDialog.k();
+                            groupLayout.setVisibility(View.VISIBLE);
+                            detailsLayout.setVisibility(View.GONE);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    // After a parse failure the dialog is dismissed, but both layouts stay hidden.
+                    progressDialog.k();
+                }
+            }
+        }, new v.a() {
+            @Override
+            public void c(a0 error) {
+                error.printStackTrace();
+                progressDialog.k();
+            }
+        });
+
+        requestQueue.a(request);
+    }
+
+    /**
+     * The public method taking a single View matches the signature an XML onClick attribute
+     * requires.
+     */
+    public void onBackPress(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Finishing waits for onAdClosed, just as in the point-table screen.
+        AdLoader.getInstance().showBackInterstitial(MPL_PtbViewActivity.this, new AdLoader.AdCallback() {
+            @Override
+            public void onAdClosed() {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}

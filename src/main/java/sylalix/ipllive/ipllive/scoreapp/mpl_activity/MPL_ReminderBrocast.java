@@ -1,0 +1,34 @@
+package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import i.k.c.r_2;
+import i.k.c.w;
+
+import sylalix.ipllive.ipllive.scoreapp.R;
+import sylalix.ipllive.ipllive.scoreapp.mpl_ads.Master_SplashScreen;
+
+/**
+ * Posts a fixed reminder notification that opens Master_SplashScreen when tapped.
+ */
+public class MPL_ReminderBrocast extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        Intent intent1 = new Intent(context, Master_SplashScreen.class);
+        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Request code 100 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates its
+        // extras on each reminder.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,100,intent1,PendingIntent.FLAG_UPDATE_CURRENT);
+        r_2.g Build = new r_2.g(context).M(pendingIntent).r0(R.mipmap.ic_launcher).O("IPL LIVE").N("Please Click here to watch Today's LIVE IPL Score").i0(0);
+
+        w mNotificationManager = w.p(context);
+        // The fixed id 200 makes each reminder replace the previous one instead of stacking.
+        mNotificationManager.C(200,Build.h());
+    }
+}
