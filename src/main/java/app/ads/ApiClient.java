@@ -1,37 +1,40 @@
 package app.ads;
 
-import j.c.e.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
-import o.b0;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import r.u;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
     public static String BASE_URL = "http://www.scores.example/admin/IPLStack/";
 
-    public static j.c.e.f gson = new g().v().d();
-    public static b0.a httpClientBuilder = new b0.a();
-    public static u retrofit;
+    public static Gson gson = new GsonBuilder().setLenient().create();
+    public static OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+    public static Retrofit retrofit;
 
-    public static u getClient() {
+    public static Retrofit getClient() {
 
-        o.m0.a logging = new o.m0.a();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
-        logging.h(o.m0.a.a_2.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        httpClientBuilder.c(logging);
+        httpClientBuilder.addInterceptor(logging);
 
         // Built only on the first call. Changing BASE_URL afterwards does not affect the instance
         // returned. Both timeouts are set to five minutes.
         if (retrofit == null) {
-            retrofit = new u.b()
-                    .c(BASE_URL)
-                    .b(r.z.a.a.g(gson))
-                    .j(httpClientBuilder.j0(5L, TimeUnit.MINUTES).k(5L, TimeUnit.MINUTES).f())
-                    .f();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .client(httpClientBuilder.readTimeout(5L, TimeUnit.MINUTES).connectTimeout(5L, TimeUnit.MINUTES).build())
+                    .build();
         }
         return retrofit;
     }

@@ -2,7 +2,7 @@ package app.math;
 
 import kotlin.SinceKotlin;
 import kotlin.jvm.internal.CallableReference;
-import kotlin.jvm.internal.MutablePropertyReference;
+import kotlin.jvm.internal.MutablePropertyReference2;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KCallable;
 import kotlin.reflect.KMutableProperty2;
@@ -12,7 +12,7 @@ import kotlin.reflect.KProperty2;
  * A mutable property reference with two receivers. Its getter, setter and delegate all come from
  * the reflected property that computeReflected builds.
  */
-public abstract class FunctionReferenceBase extends MutablePropertyReference implements KMutableProperty2 {
+public abstract class FunctionReferenceBase extends MutablePropertyReference2 implements KMutableProperty2 {
    public FunctionReferenceBase() {
    }
 
@@ -21,7 +21,7 @@ public abstract class FunctionReferenceBase extends MutablePropertyReference imp
    )
    public FunctionReferenceBase(Class owner, String name, String signature, int flags) {
       // NO_RECEIVER marks the reference as unbound, so both receivers must be passed on each call.
-      super(CallableReference.NO_RECEIVER, owner, name, signature, flags);
+      super(owner, name, signature, flags);
    }
 
    @Override
