@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.g.a.w;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
             this.time = (TextView)view.findViewById(R.id.timeTv);
             this.intro = (TextView)view.findViewById(R.id.introTv);
             // The holder is its own click listener, set once at creation, so the tap reports the
-            // value from j() at click time, not a position captured at bind.
+            // value from getAdapterPosition() at click time, not a position captured at bind.
             view.setOnClickListener(this);
         }
 
@@ -56,7 +56,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         public void onClick(View view) {
             // With a null listener a tap does nothing instead of throwing.
             if (this.listener != null) {
-                this.listener.onItemClick(view, j());
+                this.listener.onItemClick(view, getAdapterPosition());
             }
         }
     }
@@ -73,7 +73,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
     public void onBindViewHolder(NewsViewHolder holder, int position) {
         // The list is held by reference, so outside changes appear only after the matching notify
         // call.
-        w.k().u(this.newsItems.get(position).getImageUrl()).k().o(holder.image);
+        Picasso.get().load(this.newsItems.get(position).getImageUrl()).fit().into(holder.image);
         holder.headline.setText(this.newsItems.get(position).getHeadline());
         holder.time.setText(this.newsItems.get(position).getTime());
         holder.intro.setText(this.newsItems.get(position).getIntro());

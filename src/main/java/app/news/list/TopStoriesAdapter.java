@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.List;
 
 import sylalix.ipllive.ipllive.scoreapp.R;
@@ -49,9 +51,9 @@ public class TopStoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             TopStoryViewHolder holder = (TopStoryViewHolder) viewHolder;
             TopStoryItem item = (TopStoryItem) this.items.get(position);
 
-            j.b.a.b.E(context)
-                    .t(item.getImageUrl())
-                    .w1(holder.image);
+            Glide.with(context)
+                    .load(item.getImageUrl())
+                    .into(holder.image);
 
             holder.headline.setText(item.getHeadline());
             holder.intro.setText(item.getIntro());
@@ -95,9 +97,9 @@ public class TopStoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onClick(View view) {
             // A null listener turns taps into a no-op. Otherwise the listener gets the row view
-            // and the value from j() at click time.
+            // and the value from getAdapterPosition() at click time.
             if (listener != null) {
-                listener.onItemClick(view, this.j());
+                listener.onItemClick(view, this.getAdapterPosition());
             }
         }
     }

@@ -48,8 +48,8 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.Live
 
         // Glide loads both logos asynchronously with the stored context, which onCreateViewHolder
         // replaces with the parent's context.
-        Glide.with(context).load(matches.get(position).getOneDayStats()).G0(R.drawable.flag).into(holder.team1Logo);
-        Glide.with(context).load(matches.get(position).getAge()).G0(R.drawable.flag).into(holder.team2Logo);
+        Glide.with(context).load(matches.get(position).getOneDayStats()).placeholder(R.drawable.flag).into(holder.team1Logo);
+        Glide.with(context).load(matches.get(position).getAge()).placeholder(R.drawable.flag).into(holder.team2Logo);
 
         String team1Score = matches.get(position).getT20Stats();
 
@@ -185,9 +185,9 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.Live
 
         @Override
         public void onClick(View view) {
-            // With no listener, taps do nothing; otherwise the view and holder j() are passed on.
+            // With no listener, taps do nothing; otherwise the view and getAdapterPosition() are passed on.
             if(listener!=null){
-                listener.onItemClick(view,j());
+                listener.onItemClick(view,getAdapterPosition());
             }
         }
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -31,9 +32,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.util.Preconditions;
 import com.kaopiz.kprogresshud.KProgressHUD;
-
-import i.z.b.r_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -182,7 +182,7 @@ public class HomeFragment extends Fragment {
                }
 
                // The adapters and layout managers are rebuilt on every load, including refreshes.
-               HomeFragment.this.topStoriesAdapter = new TopStoriesAdapter(HomeFragment.this.topStories, HomeFragment.this.z(), new TopStoriesAdapter.TopStoryClickListener() {
+               HomeFragment.this.topStoriesAdapter = new TopStoriesAdapter(HomeFragment.this.topStories, HomeFragment.this.getContext(), new TopStoriesAdapter.TopStoryClickListener() {
                   @Override
                   public void onItemClick(View view, int idx) {
                      TopStoryItem item = (TopStoryItem)HomeFragment.this.topStories.get(idx);
@@ -192,10 +192,10 @@ public class HomeFragment extends Fragment {
                      HomeFragment.this.onTopStoryClick(title, desc, image);
                   }
                });
-               HomeFragment.this.topStoriesRecyclerView.setLayoutManager(new LinearLayoutManager(HomeFragment.this.z()));
+               HomeFragment.this.topStoriesRecyclerView.setLayoutManager(new LinearLayoutManager(HomeFragment.this.getContext()));
                HomeFragment.this.topStoriesRecyclerView.setAdapter(HomeFragment.this.topStoriesAdapter);
                HomeFragment.this.topStoriesAdapter.notifyDataSetChanged();
-               HomeFragment.this.moreNewsAdapter = new NewsAdapter(HomeFragment.this.moreNews, HomeFragment.this.z(), new NewsAdapter.NewsClickListener() {
+               HomeFragment.this.moreNewsAdapter = new NewsAdapter(HomeFragment.this.moreNews, HomeFragment.this.getContext(), new NewsAdapter.NewsClickListener() {
                   @Override
                   public void onItemClick(View view, int idx) {
                      NewsItem2 item = (NewsItem2)HomeFragment.this.moreNews.get(idx);
@@ -205,7 +205,7 @@ public class HomeFragment extends Fragment {
                      HomeFragment.this.onMoreNewsClick(title, desc, image);
                   }
                });
-               HomeFragment.this.moreNewsRecyclerView.setLayoutManager(new LinearLayoutManager(HomeFragment.this.z()));
+               HomeFragment.this.moreNewsRecyclerView.setLayoutManager(new LinearLayoutManager(HomeFragment.this.getContext()));
                HomeFragment.this.moreNewsRecyclerView.setAdapter(HomeFragment.this.moreNewsAdapter);
                HomeFragment.this.moreNewsAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
@@ -231,25 +231,25 @@ public class HomeFragment extends Fragment {
     * The dialog cannot be cancelled, and OK finishes the host activity.
     */
    private void showErrorDialog(String title, String message) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(this.z());
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
       builder.setTitle(title);
       builder.setMessage(message);
       builder.setCancelable(false);
       builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
         @Override
         public final void onClick(DialogInterface dialog, int which) {
-           HomeFragment.this.f().finish();
+           HomeFragment.this.getActivity().finish();
         }
       });
       builder.show();
    }
 
    private void initViews() {
-      this.preferences = this.f().getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", 0);
+      this.preferences = this.getActivity().getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", 0);
       this.preferencesEditor = this.preferences.edit();
       // When no key is stored, the literal string "null" is sent as the key.
       this.pointTableKey = this.preferences.getString("point_table_key", "null");
-      this.progressDialog = KProgressHUD.create(this.z()).o(this.W().getColor(R.color.black)).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).q(true).m(2).v(0.5F);
+      this.progressDialog = KProgressHUD.create(this.getContext()).setWindowColor(this.getResources().getColor(R.color.black)).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5F);
       this.homeScoreRecyclerView = (RecyclerView)this.rootView.findViewById(R.id.homeScoreRecyclerView);
       this.topStoriesRecyclerView = (RecyclerView)this.rootView.findViewById(R.id.topStoriesRecyclerView);
       this.moreNewsRecyclerView = (RecyclerView)this.rootView.findViewById(R.id.moreNewsRecyclerView);
@@ -261,7 +261,7 @@ public class HomeFragment extends Fragment {
       this.topStories = new ArrayList<>();
       this.moreNews = new ArrayList<>();
       this.homeScores = new ArrayList<>();
-      this.homeScoreAdapter = new LiveScoreAdapter(this.homeScores, this.z(), new LiveScoreAdapter.OnItemClickListener() {
+      this.homeScoreAdapter = new LiveScoreAdapter(this.homeScores, this.getContext(), new LiveScoreAdapter.OnItemClickListener() {
          @Override
          public void onItemClick(View view, int position) {
             // The scorecard URL is the live URL with every "live" replaced. For example,
@@ -269,17 +269,17 @@ public class HomeFragment extends Fragment {
             // fields, not Intent extras.
             String country = ((PlayerProfile)HomeFragment.this.homeScores.get(position)).getCountry();
             String scoreCard = country.replace("live", "scorecard");
-            ApiConstants.liveScoreUrl = country;
-            ApiConstants.scoreCardUrl = scoreCard;
-            ApiConstants.openedFromHome = true;
-            Intent intent = new Intent(HomeFragment.this.z(), MPL_DetailsScoreActivity.class);
+            ApiConstants.liveUrl = country;
+            ApiConstants.scorecardUrl = scoreCard;
+            ApiConstants.isLive = true;
+            Intent intent = new Intent(HomeFragment.this.getContext(), MPL_DetailsScoreActivity.class);
             HomeFragment.this.startActivity(intent);
          }
       });
       // Orientation 0 is horizontal, and the order is not reversed.
-      this.homeScoreRecyclerView.setLayoutManager(new LinearLayoutManager(this.z(), 0, false));
+      this.homeScoreRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
       this.homeScoreRecyclerView.setAdapter(this.homeScoreAdapter);
-      (new r_2()).b(this.homeScoreRecyclerView);
+      (new PagerSnapHelper()).attachToRecyclerView(this.homeScoreRecyclerView);
       // The indicator attaches only after the adapter is set.
       this.pagerIndicator.attachToRecyclerView(this.homeScoreRecyclerView);
       loadTopStories(this.pointTableKey, "0");
@@ -306,7 +306,7 @@ public class HomeFragment extends Fragment {
          validDay = false;
       }
 
-      j.b.a.x.l_2.a(validDay, "illegal day of month: " + n);
+      Preconditions.checkArgument(validDay, "illegal day of month: " + n);
       if (n >= 11 && n <= 13) {
          return "th";
       } else {
@@ -342,13 +342,13 @@ public class HomeFragment extends Fragment {
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       this.rootView = inflater.inflate(R.layout.mpl_fragment_home, container, false);
       // A new request queue is created each time the view is created.
-      this.requestQueue = Volley.newRequestQueue(this.z());
+      this.requestQueue = Volley.newRequestQueue(this.getContext());
       // The network is checked only once, at view creation. When offline, initViews never runs, so
       // the lists and views stay null.
-      if (NetworkUtils.isNetworkAvailable(this.z())) {
+      if (NetworkUtils.isNetworkAvailable(this.getContext())) {
          this.initViews();
       } else {
-         this.showErrorDialog(ApiConstants.noInternetTitle, ApiConstants.noInternetMessage);
+         this.showErrorDialog(ApiConstants.errorTitle, ApiConstants.errorMessage);
       }
 
       return this.rootView;

@@ -14,8 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdLoader;
@@ -32,10 +34,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-
-import i.z.b.r_2;
-
-import j.b.a.x.l_2;
+import com.bumptech.glide.util.Preconditions;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class MPL_HomeActivity extends AppCompatActivity {
     public LiveScoreAdapter scoreAdapter;
     public RequestQueue requestQueue;
 
-    public j.e.a.g progressDialog;
+    public KProgressHUD progressDialog;
 
     public ConstraintLayout liveView;
     public ScrollingPagerIndicator pagerIndicator;
@@ -115,16 +115,16 @@ public class MPL_HomeActivity extends AppCompatActivity {
 
         // Read once here and captured by both click handlers, so a later change to this preference
         // is seen only after the activity is recreated.
-        String gameZopUrl = PrefsHelper.getString(this, "GameZop", "");
+        String gameZopUrl = PrefsHelper.getString2(this, "GameZop", "");
         ImageView adimg = findViewById(R.id.ad_banner);
         adimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i.f.c.c.a builder = new i.f.c.c.a();
-                builder.o(Color.parseColor("#e90b0b"));
-                i.f.c.c customTabsIntent = builder.d();
-                customTabsIntent.a.setPackage("com.android.chrome");
-                customTabsIntent.b(MPL_HomeActivity.this, Uri.parse(gameZopUrl));
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(Color.parseColor("#e90b0b"));
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
+                customTabsIntent.launchUrl(MPL_HomeActivity.this, Uri.parse(gameZopUrl));
             }
         });
 
@@ -148,11 +148,11 @@ public class MPL_HomeActivity extends AppCompatActivity {
         homeAdLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i.f.c.c.a builder = new i.f.c.c.a();
-                builder.o(Color.parseColor("#e90b0b"));
-                i.f.c.c customTabsIntent = builder.d();
-                customTabsIntent.a.setPackage("com.android.chrome");
-                customTabsIntent.b(MPL_HomeActivity.this, Uri.parse(gameZopUrl));
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(Color.parseColor("#e90b0b"));
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
+                customTabsIntent.launchUrl(MPL_HomeActivity.this, Uri.parse(gameZopUrl));
             }
         });
 
@@ -328,8 +328,8 @@ public class MPL_HomeActivity extends AppCompatActivity {
         // The default is the four-letter text "null", not a null reference, and it is passed on as
         // the season id.
         pointTable = preferences.getString("point_table_key", "null");
-        progressDialog = j.e.a.g.i(this).o(getResources().getColor(R.color.black))
-                .C(j.e.a.g.d.SPIN_INDETERMINATE).q(true).m(2).v(0.5f);
+        progressDialog = KProgressHUD.create(this).setWindowColor(getResources().getColor(R.color.black))
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f);
 
         // matches must stay an ArrayList, because the adapter constructor below casts it to one.
         matches = new ArrayList<>();
@@ -342,17 +342,17 @@ public class MPL_HomeActivity extends AppCompatActivity {
                     public void onAdFinished() {
                         // position is read when the ad finishes, so it indexes whatever matches
                         // holds at that moment.
-                        String matchID = matches.get(position).getMatchId();
+                        String matchID = matches.get(position).getCountry();
                         // Every "live" in the id becomes "scorecard", e.g. "abc-live-7" gives
                         // "abc-scorecard-7".
                         String srocard = matchID.replace("live", "scorecard");
 
                         // Hand the selected match over to the details screen
-                        ApiConstants.liveMatchId = matchID;
+                        ApiConstants.liveUrl = matchID;
                         // All three statics are set before startActivity, so they hold this match
                         // when the next screen starts.
-                        ApiConstants.scorecardId = srocard;
-                        ApiConstants.openedFromHome = true;
+                        ApiConstants.scorecardUrl = srocard;
+                        ApiConstants.isLive = true;
                         Intent intent = new Intent(MPL_HomeActivity.this, MPL_DetailsScoreActivity.class);
                         startActivity(intent);
                     }
@@ -364,26 +364,26 @@ public class MPL_HomeActivity extends AppCompatActivity {
         // so both see a populated list.
         scoreRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         scoreRecyclerView.setAdapter(scoreAdapter);
-        r_2 snapHelper = new r_2();
-        snapHelper.b(scoreRecyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(scoreRecyclerView);
         pagerIndicator.attachToRecyclerView(scoreRecyclerView);
         // loadMode "0" is the first-load path.
         loadScores(pointTable, "0");
     }
 
     /**
-     * loadMode "0" calls E() before the request; any other value calls k() instead. Every exit of
-     * the request calls k().
+     * loadMode "0" calls show() before the request; any other value calls dismiss() instead. Every
+     * exit of the request calls dismiss().
      */
     private void loadScores(String seasonId, final String loadMode) {
-        if (loadMode.equals("0")) progressDialog.E();
-        else progressDialog.k();
+        if (loadMode.equals("0")) progressDialog.show();
+        else progressDialog.dismiss();
 
         // The list is emptied before the request, so a response replaces the old entries instead
         // of appending to them.
         matches.clear();
 
-        JsonObjectRequest rawRequest = new JsonObjectRequest(Request.Method.POST, ApiEndpoints.getScoreUrl(), ApiEndpoints.getScoreParams(seasonId), new Response.Listener<JSONObject>() {
+        JsonObjectRequest rawRequest = new JsonObjectRequest(Request.Method.POST, ApiEndpoints.liveMatchUrl(), ApiEndpoints.buildUniqueKeyJson(seasonId), new Response.Listener<JSONObject>() {
             @SuppressLint("WrongConstant")
             @Override
             public void onResponse(JSONObject response) {
@@ -430,11 +430,11 @@ public class MPL_HomeActivity extends AppCompatActivity {
                     else liveView.setVisibility(View.VISIBLE);
 
                     scoreAdapter.notifyDataSetChanged();
-                    progressDialog.k();
+                    progressDialog.dismiss();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    progressDialog.k();
+                    progressDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
@@ -443,7 +443,7 @@ public class MPL_HomeActivity extends AppCompatActivity {
                 // On a network or server error, matches stays empty from the clear above, and
                 // liveView keeps its current visibility.
                 error.printStackTrace();
-                progressDialog.k();
+                progressDialog.dismiss();
             }
         });
 
@@ -477,7 +477,7 @@ public class MPL_HomeActivity extends AppCompatActivity {
      * n always comes from a "dd" field, so it lies in 1..31.
      */
     private String getDayOfMonthSuffix(final int n) {
-        l_2.a(n >= 1 && n <= 31, "illegal day of month: " + n);
+        Preconditions.checkArgument(n >= 1 && n <= 31, "illegal day of month: " + n);
         // 11, 12 and 13 take "th" even though they end in 1, 2 and 3.
         if (n >= 11 && n <= 13) {
             return "th";

@@ -12,13 +12,14 @@ import android.widget.TextView;
 
 import sylalix.ipllive.ipllive.scoreapp.R;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.ads.AdManager;
-import i.c.b.e;
 
 /**
  * Exit prompt: leave the app, go back, or rate it.
  */
-public class MPL_Main_ExitActivity extends e {
+public class MPL_Main_ExitActivity extends AppCompatActivity {
     public ImageView backButton;
     public TextView exitButton;
     public TextView notNowButton;
@@ -38,7 +39,7 @@ public class MPL_Main_ExitActivity extends e {
         });
         FrameLayout layout = findViewById(R.id.Admob_Native_Frame);
         // Loads the exit ad into the frame from this layout.
-        AdManager.getInstance().showExitNativeAd(this, layout);
+        AdManager.getInstance().showNativeAd(this, layout);
         notNowButton = findViewById(R.id.notnow);
         exitButton = findViewById(R.id.exit);
         exitButton.setOnClickListener(new View.OnClickListener() {

@@ -6,8 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import i.k.c.r_2;
-import i.k.c.w;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import sylalix.ipllive.ipllive.scoreapp.R;
 import sylalix.ipllive.ipllive.scoreapp.mpl_ads.Master_SplashScreen;
@@ -25,10 +25,10 @@ public class MPL_ReminderBrocast extends BroadcastReceiver {
         // Request code 100 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates its
         // extras on each reminder.
         PendingIntent pendingIntent = PendingIntent.getActivity(context,100,intent1,PendingIntent.FLAG_UPDATE_CURRENT);
-        r_2.g Build = new r_2.g(context).M(pendingIntent).r0(R.mipmap.ic_launcher).O("IPL LIVE").N("Please Click here to watch Today's LIVE IPL Score").i0(0);
+        NotificationCompat.Builder Build = new NotificationCompat.Builder(context).setContentIntent(pendingIntent).setSmallIcon(R.mipmap.ic_launcher).setContentTitle("IPL LIVE").setContentText("Please Click here to watch Today's LIVE IPL Score").setPriority(0);
 
-        w mNotificationManager = w.p(context);
+        NotificationManagerCompat mNotificationManager = NotificationManagerCompat.from(context);
         // The fixed id 200 makes each reminder replace the previous one instead of stacking.
-        mNotificationManager.C(200,Build.h());
+        mNotificationManager.notify(200,Build.build());
     }
 }

@@ -14,11 +14,10 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import i.k.c.r_2;
-
-import j.c.d.e0.p0;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -77,19 +76,19 @@ public class NotifFirebaseMessagingService extends FirebaseMessagingService {
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 
-        r_2.g notificationBuilder = new r_2.g(getApplicationContext(), channelId)
-                .r0(R.mipmap.ic_launcher)
-                .O(title)
-                .N(body)
-                .C(true)
-                .N(body);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setAutoCancel(true)
+                .setContentText(body);
 
-        notificationBuilder.a0(LargeIcon);
+        notificationBuilder.setLargeIcon(LargeIcon);
 
         if (bigPicture != null) {
             //Notification with Image
-            notificationBuilder.x0(new r_2.d()
-                    .C(bigPicture));
+            notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle()
+                    .bigPicture(bigPicture));
         }
 
         final TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
@@ -100,9 +99,9 @@ public class NotifFirebaseMessagingService extends FirebaseMessagingService {
 
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        notificationBuilder.M(resultPendingIntent);
+        notificationBuilder.setContentIntent(resultPendingIntent);
 
-        Notification notification = notificationBuilder.h();
+        Notification notification = notificationBuilder.build();
 
         mNotificationManager.notify(notificationId, notification);
 
@@ -131,28 +130,28 @@ public class NotifFirebaseMessagingService extends FirebaseMessagingService {
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 
-        r_2.g notificationBuilder = new r_2.g(getApplicationContext(), channelId)
-                .r0(R.mipmap.ic_launcher)
-                .O(title)
-                .N(body)
-                .C(true)
-                .N(body);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setAutoCancel(true)
+                .setContentText(body);
 
-        notificationBuilder.a0(LargeIcon);
+        notificationBuilder.setLargeIcon(LargeIcon);
 
         if (bigPicture != null) {
             //Notification with Image
-            notificationBuilder.x0(new r_2.d()
-                    .C(bigPicture));
+            notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle()
+                    .bigPicture(bigPicture));
         }
 
         Intent resultIntent = new Intent("android.intent.action.VIEW");
         resultIntent.setData(Uri.parse(actionUrl));
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        notificationBuilder.M(resultPendingIntent);
+        notificationBuilder.setContentIntent(resultPendingIntent);
 
-        Notification notification = notificationBuilder.h();
+        Notification notification = notificationBuilder.build();
 
         mNotificationManager.notify(notificationId, notification);
 
@@ -160,14 +159,14 @@ public class NotifFirebaseMessagingService extends FirebaseMessagingService {
 
     // Handles an incoming push message from its data payload
     @Override
-    public void o(p0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // All fields come from the data map. Missing keys arrive as null, and a null or bad image
         // URL ends up as a null bitmap.
-        String title = remoteMessage.c().get("title");
-        String imageUrl = remoteMessage.c().get("image");
-        String body = remoteMessage.c().get("body");
-        String actionUrl = remoteMessage.c().get("action_url");
-        String notifType = remoteMessage.c().get("notification_type");
+        String title = remoteMessage.getData().get("title");
+        String imageUrl = remoteMessage.getData().get("image");
+        String body = remoteMessage.getData().get("body");
+        String actionUrl = remoteMessage.getData().get("action_url");
+        String notifType = remoteMessage.getData().get("notification_type");
 
         if (notifType.equals("url")){
             showUrlNotification(title, imageUrl, body, actionUrl);
