@@ -46,7 +46,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
         // follow the new positions.
         if (position % 5 == 1) {
             holder.adCard.setVisibility(View.VISIBLE);
-            AdManager.getInstance().loadNativeAd((Activity) context, holder.adFrame);
+            AdManager.getInstance().showNativeAd((Activity) context, holder.adFrame);
         } else {
             holder.adCard.setVisibility(View.GONE);
         }

@@ -68,7 +68,7 @@ public class SquadAdapter extends RecyclerView.Adapter<SquadAdapter.PlayerViewHo
     //Load ad------------------------------------------
         if(position % 5 == 1){
             holder.adFrame.setVisibility(View.VISIBLE);
-            AdManager.getInstance().loadSquadAd((Activity) context, holder.adFrame);
+            AdManager.getInstance().showNativeAd((Activity) context, holder.adFrame);
         }
         else{
             holder.adFrame.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class SquadAdapter extends RecyclerView.Adapter<SquadAdapter.PlayerViewHo
         PlayerViewHolder holder = new PlayerViewHolder(view);
 
         // Attached once per holder at creation, not per bind; the item shown is picked through
-        // holder.j() when the tap happens.
+        // holder.getAdapterPosition() when the tap happens.
         holder.mainCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -116,12 +116,12 @@ public class SquadAdapter extends RecyclerView.Adapter<SquadAdapter.PlayerViewHo
                 ImageView DplayerPic = (ImageView)playerDialog.findViewById(R.id.Dplayer_pic);
                 // The picture and name use the same getters as the row; the other four fields come
                 // only in the dialog.
-                DplayerPic.setImageResource(players.get(holder.j()).getInningsNumber());
-                DplayerName.setText(players.get(holder.j()).getBattingTeam());
-                DplayerRole.setText(players.get(holder.j()).getTarget());
-                DplayerBatting.setText(players.get(holder.j()).getRuns());
-                DplayerBowling.setText(players.get(holder.j()).getWickets());
-                DplayerNation.setText(players.get(holder.j()).getExtras());
+                DplayerPic.setImageResource(players.get(holder.getAdapterPosition()).getInningsNumber());
+                DplayerName.setText(players.get(holder.getAdapterPosition()).getBattingTeam());
+                DplayerRole.setText(players.get(holder.getAdapterPosition()).getTarget());
+                DplayerBatting.setText(players.get(holder.getAdapterPosition()).getRuns());
+                DplayerBowling.setText(players.get(holder.getAdapterPosition()).getWickets());
+                DplayerNation.setText(players.get(holder.getAdapterPosition()).getExtras());
 
                 // Set before show() so the animation applies when the dialog opens.
                 playerDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;

@@ -46,7 +46,7 @@ public class VenueAdapter extends RecyclerView.Adapter<VenueAdapter.VenueViewHol
             holder.adFrame.setVisibility(View.VISIBLE);
             holder.venueCard.setVisibility(View.VISIBLE);
 
-            AdManager.getInstance().loadNativeAd((Activity) context, holder.adFrame);
+            AdManager.getInstance().showNativeAd((Activity) context, holder.adFrame);
         }
         else{
             holder.adFrame.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class WinnerListAdapter extends RecyclerView.Adapter<WinnerListAdapter.Wi
                     holder.cardContainer.setVisibility(View.VISIBLE);
                     // The cast requires the constructor's context to be an Activity; any other
                     // Context throws ClassCastException here.
-                    AdManager.getInstance().loadNativeAd((Activity) context, holder.adFrame);
+                    AdManager.getInstance().showNativeAd((Activity) context, holder.adFrame);
                 }
                 else{
                     holder.cardContainer.setVisibility(View.GONE);

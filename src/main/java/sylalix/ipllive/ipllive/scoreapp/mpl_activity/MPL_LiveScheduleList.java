@@ -20,13 +20,13 @@ import app.ads.AdBannerManager;
 import app.ads.AdLoader;
 import app.ads.PrefsHelper;
 import app.model.records.ScheduleItem;
-import i.c.b.e;
-import i.f.c.c;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 /**
  * Shows a fixed match schedule built in code; nothing here is fetched from the network.
  */
-public class MPL_LiveScheduleList extends e {
+public class MPL_LiveScheduleList extends AppCompatActivity {
 
     public ScheduleAdapter adapter;
     public List<ScheduleItem> matches;
@@ -126,10 +126,10 @@ public class MPL_LiveScheduleList extends e {
     @Override
     public void onBackPressed() {
 
-        // The screen closes only inside onComplete. If the callback never runs, back does nothing.
-        AdLoader.getInstance().showOnBack(this, new AdLoader.AdCallback() {
+        // The screen closes only inside onAdFinished. If the callback never runs, back does nothing.
+        AdLoader.getInstance().showBackAd(this, new AdLoader.AdCallback() {
             @Override
-            public void onComplete() {
+            public void onAdFinished() {
                 MPL_LiveScheduleList.this.finish();
             }
         });
@@ -148,13 +148,13 @@ public class MPL_LiveScheduleList extends e {
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.a builder = new c.a();
-                builder.o(
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(
                         Color.parseColor("#e90b0b"));
-                c customTabsIntent = builder.d();
-                customTabsIntent.a.setPackage("com.android.chrome");
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
 
-                customTabsIntent.b(MPL_LiveScheduleList.this, Uri.parse(gameUrl));
+                customTabsIntent.launchUrl(MPL_LiveScheduleList.this, Uri.parse(gameUrl));
             }
         });
         RelativeLayout bannerlayout = findViewById(R.id.banner_container);

@@ -15,6 +15,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import app.ads.AdLoader;
 import app.ads.AdManager;
 import app.ads.PrefsHelper;
@@ -25,7 +28,7 @@ import sylalix.ipllive.ipllive.scoreapp.R;
  * Shows eight team buttons. A tap opens MPL_ProTeam_SquadList for the chosen team once an
  * interstitial has closed.
  */
-public class MPL_TeamsDeatiles extends i.c.b.e implements View.OnClickListener {
+public class MPL_TeamsDeatiles extends AppCompatActivity implements View.OnClickListener {
 
 
     public Context context;
@@ -49,9 +52,9 @@ public class MPL_TeamsDeatiles extends i.c.b.e implements View.OnClickListener {
 
     public void openSquadList() {
         // context is assigned in onCreate, so this must not run before then.
-        AdLoader.getInstance().showInterstitial((Activity) context, new AdLoader.AdCallback() {
+        AdLoader.getInstance().showAd((Activity) context, new AdLoader.AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onAdFinished() {
                 // selectedTeam is read when the ad closes, not at tap time. A second tap before
                 // then changes which team opens.
                 Intent intent = new Intent(MPL_TeamsDeatiles.this, MPL_ProTeam_SquadList.class);
@@ -78,11 +81,11 @@ public class MPL_TeamsDeatiles extends i.c.b.e implements View.OnClickListener {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        i.f.c.c.a builder = new i.f.c.c.a();
-                        builder.o(Color.parseColor("#e90b0b"));
-                        i.f.c.c customTabsIntent = builder.d();
-                        customTabsIntent.a.setPackage("com.android.chrome");
-                        customTabsIntent.b(MPL_TeamsDeatiles.this, Uri.parse(url));
+                        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                        builder.setToolbarColor(Color.parseColor("#e90b0b"));
+                        CustomTabsIntent customTabsIntent = builder.build();
+                        customTabsIntent.intent.setPackage("com.android.chrome");
+                        customTabsIntent.launchUrl(MPL_TeamsDeatiles.this, Uri.parse(url));
                     }
 
                 });
@@ -171,11 +174,11 @@ public class MPL_TeamsDeatiles extends i.c.b.e implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        // Finishing is deferred to onAdClosed, so back does nothing visible until the ad callback
+        // Finishing is deferred to onAdFinished, so back does nothing visible until the ad callback
         // fires.
-        AdLoader.getInstance().showBackInterstitial(MPL_TeamsDeatiles.this, new AdLoader.AdCallback() {
+        AdLoader.getInstance().showBackAd(MPL_TeamsDeatiles.this, new AdLoader.AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onAdFinished() {
                 finish();
             }
         });
