@@ -48,11 +48,10 @@ public final class ScoreServer {
     static final String LINK = "https://www.scores.example/";
     static final String[] CAREER = {"Test", "ODI", "T20", "IPL"};
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
-    private static boolean started;
-
-    /** Starts the server once per JVM; later calls do nothing. Needs ports 80 and 443 free. */
+    /** Starts the server once per JVM; later calls do nothing. Needs ports 80 and 443 free. The mark is a
+     *  system property because each Robolectric sandbox loads this class anew. */
     public static synchronized void startOnce() {
-        if (started) return;
+        if (System.getProperty("scoreserver.started") != null) return;
         try {
             InetAddress loopback = InetAddress.getLoopbackAddress();
             HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
@@ -67,7 +66,7 @@ public final class ScoreServer {
                 }));
                 server.start();
             }
-            started = true;
+            System.setProperty("scoreserver.started", "true");
         } catch (Exception e) {
             throw new IllegalStateException("stand-in score server did not start", e);
         }
@@ -170,7 +169,7 @@ public final class ScoreServer {
     static JsonObject find(JsonArray list, String key, String url) {
         for (JsonElement e : list) {
             String link = s(e.getAsJsonObject(), key);
-            if (!url.isEmpty() && (url.equals(link) || url.endsWith(link))) return e.getAsJsonObject();
+            if (!link.isEmpty() && (url.equals(link) || url.endsWith(link))) return e.getAsJsonObject();
         }
         throw new NotFound(url);
     }
