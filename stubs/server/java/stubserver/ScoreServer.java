@@ -107,7 +107,7 @@ public final class ScoreServer {
             }
         } catch (NotFound e) {
             code = 404;
-            out = ("{\"error\":\"not found: " + e.getMessage().replace("\"", "'") + "\"}").getBytes(StandardCharsets.UTF_8);
+            out = GSON.toJson(put(new JsonObject(), "error", "not found: " + e.getMessage())).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             code = 500;
@@ -225,9 +225,12 @@ public final class ScoreServer {
     }
 
     static Series series(JsonObject body) throws IOException {
-        JsonObject all = data("series.json").getAsJsonObject();
+        return series(data("series.json").getAsJsonObject(), s(body, "unique_key"));
+    }
+
+    static Series series(JsonObject all, String key) {
         Series series = new Series();
-        String key = series.key = s(body, "unique_key");
+        series.key = key;
         series.json = obj(all.getAsJsonObject("series").get(key), "series " + key);
         series.teams = all.getAsJsonObject("teams");
         for (JsonElement m : all.getAsJsonArray("matches")) {
@@ -237,20 +240,14 @@ public final class ScoreServer {
         return series;
     }
 
-    /** The match whose live or scorecard link the app posts, with its series. */
+    /** The match whose live or scorecard link the app posts. */
     static Match match(JsonObject body, String kind) throws IOException {
         JsonObject all = data("series.json").getAsJsonObject();
-        String url = url(body);
         for (JsonElement e : all.getAsJsonArray("matches")) {
             JsonObject m = e.getAsJsonObject();
-            if (url.equals(LINK + kind + "/" + s(m, "id"))) {
-                Series series = new Series();
-                series.json = all.getAsJsonObject("series").getAsJsonObject(s(m, "series"));
-                series.teams = all.getAsJsonObject("teams");
-                return new Match(m, series);
-            }
+            if (url(body).equals(LINK + kind + "/" + s(m, "id"))) return new Match(m, series(all, s(m, "series")));
         }
-        throw new NotFound(url);
+        throw new NotFound(url(body));
     }
 
     /** One innings: batting rows [name, how out, runs, balls, 4s, 6s], bowling rows [name, overs, maidens, runs, wickets]. */
@@ -542,7 +539,7 @@ public final class ScoreServer {
         JsonArray index = new JsonArray(), list = new JsonArray();
         int serial = 1;
         for (Map.Entry<String, JsonElement> format : formats.entrySet()) {
-            index.add(put(new JsonObject(), "serial_id", serial, "format", format.getKey()));
+            index.add(put(new JsonObject(), "serial_id", serial));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : format.getValue().getAsJsonArray()) rows.add(strings(e.getAsJsonObject()));
             rows.sort(Comparator.comparingDouble((JsonObject r) -> r.get("rating").getAsDouble()).reversed());
