@@ -20,11 +20,12 @@ import app.api.endpoints.NetworkUtils;
 import app.model.records.PlayerProfile;
 import app.score.adapter.RecentMatchAdapter;
 
-import j.a.a.a0;
-import j.a.a.d0.e0;
-import j.a.a.t;
-import j.a.a.v;
-import j.e.a.g;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -53,8 +54,8 @@ public class RecentMatchFragment extends Fragment {
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public String pointTableKey;
-    public t requestQueue;
-    public g loader;
+    public RequestQueue requestQueue;
+    public KProgressHUD loader;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -65,8 +66,8 @@ public class RecentMatchFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The queue is created before the network check, so it exists even when the offline dialog
         // is shown.
-        requestQueue = e0.a(z());
-        if (NetworkUtils.isNetworkAvailable(z())) {
+        requestQueue = Volley.newRequestQueue(getContext());
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             setupViews(view);
         } else {
             showErrorDialog(ApiConstants.errorTitle, ApiConstants.errorMessage);
@@ -74,33 +75,33 @@ public class RecentMatchFragment extends Fragment {
     }
 
     private void showErrorDialog(String title, String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(z());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setCancelable(false);
         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                f().finish();
+                getActivity().finish();
             }
         });
         builder.show();
     }
 
     private void setupViews(View view) {
-        prefs = f().getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // When no key is stored, the literal string "null" is sent as the unique key.
         pointTableKey = prefs.getString("point_table_key","null");
-        loader = g.i(z())
-                .o(W().getColor(R.color.black))
-                .C(g.d.SPIN_INDETERMINATE)
-                .q(true)
-                .m(2)
-                .v(.5f);
+        loader = KProgressHUD.create(getContext())
+                .setWindowColor(getResources().getColor(R.color.black))
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(.5f);
         matchList = (RecyclerView) view.findViewById(R.id.recentMatchRecyclerView);
         matches = new ArrayList<>();
-        matchAdapter = new RecentMatchAdapter(matches, z(), new RecentMatchAdapter.ItemClickListener() {
+        matchAdapter = new RecentMatchAdapter(matches, getContext(), new RecentMatchAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Every entry added to matches is a PlayerProfile, so this cast holds.
@@ -114,24 +115,24 @@ public class RecentMatchFragment extends Fragment {
                 // These static fields are set before the activity starts. isLive is false because
                 // the row came from the recent-scores list.
                 ApiConstants.isLive = false;
-                startActivity(new Intent(z(), MPL_DetailsScoreActivity.class));
+                startActivity(new Intent(getContext(), MPL_DetailsScoreActivity.class));
             }
         });
-        matchList.setLayoutManager(new LinearLayoutManager(z()));
+        matchList.setLayoutManager(new LinearLayoutManager(getContext()));
         matchList.setAdapter(matchAdapter);
         loadMatches(pointTableKey);
     }
 
     private void loadMatches(String unique_key) {
-        loader.E();
+        loader.show();
         // Cleared before each request so that a reload does not append to the previous results.
         matches.clear();
-        j.a.a.d0.t RQ = new j.a.a.d0.t(1 /* POST */,
+        JsonObjectRequest RQ = new JsonObjectRequest(1 /* POST */,
                 ApiEndpoints.recentScoresUrl(),
                 ApiEndpoints.buildUniqueKeyJson(unique_key),
-                new v.b<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             JSONArray scoreArray = response.getJSONArray("score");
                             // getString throws on a missing key. One bad entry stops the loop and
@@ -172,22 +173,22 @@ public class RecentMatchFragment extends Fragment {
                                         team2overs);
                                 matches.add(playerProfile);
                             }
-                            matchAdapter.j();
-                            loader.k();
+                            matchAdapter.notifyDataSetChanged();
+                            loader.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            loader.k();
+                            loader.dismiss();
                         }
                     }
-                }, new v.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void c(a0 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                loader.k();
+                loader.dismiss();
             }
         });
 
-        requestQueue.a(RQ);
+        requestQueue.add(RQ);
     }
 
     /**
@@ -209,7 +210,7 @@ public class RecentMatchFragment extends Fragment {
     }
 
     private String ordinalSuffix(int i) {
-        j.b.a.x.l_2.a(i >= 1 && i <= 31, "illegal day of month: " + i);
+        com.bumptech.glide.util.Preconditions.checkArgument(i >= 1 && i <= 31, "illegal day of month: " + i);
         // 11, 12 and 13 take "th" even though they end in 1, 2 and 3, so this check must stay
         // before the switch. Examples: 11 gives "th", 21 "st", 22 "nd", 23 "rd", 30 "th".
         if (i >= 11 && i <= 13) {

@@ -19,11 +19,12 @@ import app.api.endpoints.NetworkUtils;
 import app.model.records.MatchDetails;
 import app.score.adapter.UpcomingMatchAdapter;
 
-import j.a.a.a0;
-import j.a.a.d0.e0;
-import j.a.a.t;
-import j.a.a.v;
-import j.e.a.g;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,8 +51,8 @@ public class UpcomingMatchFragment extends Fragment {
     public UpcomingMatchAdapter upcomingAdapter;
     public SharedPreferences prefs;
     public String pointTableKey;
-    public t requestQueue;
-    public g loader;
+    public RequestQueue requestQueue;
+    public KProgressHUD loader;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,8 +63,8 @@ public class UpcomingMatchFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The queue is created before the network check, so it exists even when the offline dialog
         // is shown.
-        requestQueue = e0.a(z());
-        if (NetworkUtils.isNetworkAvailable(z())) {
+        requestQueue = Volley.newRequestQueue(getContext());
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             setupViews(view);
         } else {
             showErrorDialog(ApiConstants.errorTitle, ApiConstants.errorMessage);
@@ -71,45 +72,45 @@ public class UpcomingMatchFragment extends Fragment {
     }
 
     private void showErrorDialog(String title, String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(z());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setCancelable(false);
         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                f().finish();
+                getActivity().finish();
             }
         });
         builder.show();
     }
 
     private void setupViews(View view) {
-        prefs = f().getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", Context.MODE_PRIVATE);
         // When no key is stored, the literal string "null" is sent as the unique key.
         pointTableKey = prefs.getString("point_table_key","null");
-        loader = g.i(z())
-                .o(W().getColor(R.color.black))
-                .C(g.d.SPIN_INDETERMINATE)
-                .q(true)
-                .m(2)
-                .v(.5f);
+        loader = KProgressHUD.create(getContext())
+                .setWindowColor(getResources().getColor(R.color.black))
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(.5f);
         upcomingList = (RecyclerView) view.findViewById(R.id.upcomingMatchRecyclerView);
         upcomingMatches = new ArrayList<>();
-        upcomingAdapter = new UpcomingMatchAdapter(upcomingMatches, z());
+        upcomingAdapter = new UpcomingMatchAdapter(upcomingMatches, getContext());
         loadUpcomingMatches(pointTableKey);
     }
 
     private void loadUpcomingMatches(String unique_key) {
-        loader.E();
+        loader.show();
         // Cleared before each request so that a reload does not append to the previous results.
         upcomingMatches.clear();
-        j.a.a.d0.t RQ = new j.a.a.d0.t(1 /* POST */,
+        JsonObjectRequest RQ = new JsonObjectRequest(1 /* POST */,
                 ApiEndpoints.upcomingScoresUrl(),
                 ApiEndpoints.buildUniqueKeyJson(unique_key),
-                new v.b<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             JSONArray upcomingArray = response.getJSONArray("upcoming");
                             // getString throws on a missing key. One bad entry stops the loop and
@@ -147,25 +148,25 @@ public class UpcomingMatchFragment extends Fragment {
                             // The layout manager and adapter are attached only after a successful
                             // parse, and again on every successful response. After a network or
                             // parse error, the list has no adapter.
-                            upcomingList.setLayoutManager(new LinearLayoutManager(z()));
+                            upcomingList.setLayoutManager(new LinearLayoutManager(getContext()));
                             upcomingList.setAdapter(upcomingAdapter);
 
-                            upcomingAdapter.j();
-                            loader.k();
+                            upcomingAdapter.notifyDataSetChanged();
+                            loader.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            loader.k();
+                            loader.dismiss();
                         }
                     }
-                }, new v.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void c(a0 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                loader.k();
+                loader.dismiss();
             }
         });
 
-        requestQueue.a(RQ);
+        requestQueue.add(RQ);
     }
 
     /**
@@ -186,7 +187,7 @@ public class UpcomingMatchFragment extends Fragment {
     }
 
     private String ordinalSuffix(int i) {
-        j.b.a.x.l_2.a(i >= 1 && i <= 31, "illegal day of month: " + i);
+        com.bumptech.glide.util.Preconditions.checkArgument(i >= 1 && i <= 31, "illegal day of month: " + i);
         // 11, 12 and 13 take "th" even though they end in 1, 2 and 3, so this check must stay
         // before the switch. Examples: 21 gives "st", 22 "nd", 23 "rd".
         if (i >= 11 && i <= 13) {

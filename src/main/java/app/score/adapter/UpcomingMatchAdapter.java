@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.List;
 
 import sylalix.ipllive.ipllive.scoreapp.R;
@@ -71,11 +73,11 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.seriesNameView.setText(seriesName);
 
             holder.team1NameView.setText(matchDetails.getTeam2Name());
-            holder.team2NameView.setText(matchDetails.getMatchFormat());
+            holder.team2NameView.setText(matchDetails.getTeam2Score());
             holder.matchDateView.setText(matchDetails.getEndTime());
             holder.matchNoteView.setText(matchDetails.getMatchStatus());
-            ((j.b.a.l_2) j.b.a.b.E(context).t(matchDetails.getTeam1Name()).G0(R.drawable.flag)).w1(holder.team1Logo);
-            ((j.b.a.l_2) j.b.a.b.E(context).t(matchDetails.getTeam1Score()).G0(R.drawable.flag)).w1(holder.team2Logo);
+            Glide.with(context).load(matchDetails.getTeam1Name()).placeholder(R.drawable.flag).into(holder.team1Logo);
+            Glide.with(context).load(matchDetails.getTeam1Score()).placeholder(R.drawable.flag).into(holder.team2Logo);
 
         }
     }

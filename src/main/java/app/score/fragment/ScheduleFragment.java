@@ -16,7 +16,7 @@ import app.api.endpoints.NetworkUtils;
 import app.matchlist.RecentMatchFragment;
 import app.matchlist.UpcomingMatchFragment;
 
-import i.r.b.b0;
+import androidx.fragment.app.FragmentTransaction;
 
 import sylalix.ipllive.ipllive.scoreapp.R;
 
@@ -43,7 +43,7 @@ public class ScheduleFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // When offline, no tab listeners are set and the view stays empty behind the dialog.
-        if (NetworkUtils.isOnline(z())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             initViews(view);
         } else {
             showErrorDialog(ApiConstants.errorTitle, ApiConstants.errorMessage);
@@ -52,20 +52,20 @@ public class ScheduleFragment extends Fragment {
 
     private void replaceFragment(Fragment fragment) {
         // Each call commits a single replace into main_fragment_container.
-        b0 transaction = f().B().r();
-        transaction.D(R.id.main_fragment_container, fragment);
-        transaction.r();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.main_fragment_container, fragment);
+        transaction.commit();
     }
 
     private void showErrorDialog(String title, String message) {
-        AlertDialog.Builder ad = new AlertDialog.Builder(z());
+        AlertDialog.Builder ad = new AlertDialog.Builder(getContext());
         ad.setTitle(title);
         ad.setMessage(message);
         ad.setCancelable(false);
         ad.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                f().finish();
+                getActivity().finish();
             }
         });
         ad.show();
@@ -86,8 +86,8 @@ public class ScheduleFragment extends Fragment {
         upcomingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                upcomingText.setTextColor(z().getResources().getColor(R.color.upcoming));
-                completeText.setTextColor(z().getResources().getColor(R.color.complete));
+                upcomingText.setTextColor(getContext().getResources().getColor(R.color.upcoming));
+                completeText.setTextColor(getContext().getResources().getColor(R.color.complete));
                 // A new instance is created on every tap, even when the same tab is tapped again.
                 replaceFragment(new RecentMatchFragment());
 
@@ -98,8 +98,8 @@ public class ScheduleFragment extends Fragment {
         completeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                completeText.setTextColor(z().getResources().getColor(R.color.upcoming));
-                upcomingText.setTextColor(z().getResources().getColor(R.color.complete));
+                completeText.setTextColor(getContext().getResources().getColor(R.color.upcoming));
+                upcomingText.setTextColor(getContext().getResources().getColor(R.color.complete));
                 replaceFragment(new UpcomingMatchFragment());
             }
         });

@@ -47,9 +47,9 @@ public class MPL_FixturesActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 CustomTabsIntent.Builder customTabsIntent2 = new CustomTabsIntent.Builder();
-                customTabsIntent2.o(Color.parseColor("#e90b0b"));
-                CustomTabsIntent customTabsIntent = customTabsIntent2.d();
-                customTabsIntent.a.setPackage("com.android.chrome");
+                customTabsIntent2.setToolbarColor(Color.parseColor("#e90b0b"));
+                CustomTabsIntent customTabsIntent = customTabsIntent2.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
                 customTabsIntent.launchUrl(MPL_FixturesActivity.this, Uri.parse(gamzopUrl));
             }
         });
@@ -68,7 +68,7 @@ public class MPL_FixturesActivity extends AppCompatActivity {
 
         // Tab views and listeners are bound only when online. Offline, the tabs do nothing and the
         // error dialog closes the screen.
-        if (NetworkUtils.isConnected(MPL_FixturesActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(MPL_FixturesActivity.this)) {
             upcomingClick = findViewById(R.id.upComingClick);
             completeClick = findViewById(R.id.completeClick);
             upcomingTv = findViewById(R.id.upcomingTv);
@@ -115,7 +115,7 @@ public class MPL_FixturesActivity extends AppCompatActivity {
 
         }
         else {
-            showErrorDialog(ApiConstants.ERROR_TITLE, ApiConstants.ERROR_MESSAGE);
+            showErrorDialog(ApiConstants.errorTitle, ApiConstants.errorMessage);
         }
 
 
@@ -126,10 +126,10 @@ public class MPL_FixturesActivity extends AppCompatActivity {
      * so only one list is shown at a time.
      */
     private void replaceFragment(Fragment fragment) {
-        FragmentManager fragmentManager = B();
-        FragmentTransaction fragmentTransaction = fragmentManager.r();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.main_fragment_container,fragment);
-        fragmentTransaction.r();
+        fragmentTransaction.commit();
     }
 
     private void showErrorDialog(String title,String message) {
@@ -152,7 +152,7 @@ public class MPL_FixturesActivity extends AppCompatActivity {
         // finish() runs only from the ad callback.
         AdLoader.getInstance().showBackAd(this, new AdLoader.AdCallback() {
             @Override
-            public void onAdComplete() {
+            public void onAdFinished() {
                 finish();
             }
         });
