@@ -120,7 +120,7 @@ public class LiveScoreFragment extends Fragment {
 
         // When offline, initView is skipped, so no views are bound, no adapters exist and the
         // timer never starts. The dialog's OK button closes the activity.
-        if (NetworkUtils.isOnline(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             initView();
         } else {
             showErrorDialog(ApiConstants.errorTitle, ApiConstants.errorMessage);
@@ -142,18 +142,18 @@ public class LiveScoreFragment extends Fragment {
         });
 
         FrameLayout nativeFrame = rootView.findViewById(R.id.Admob_Native_Frame);
-        AdManager.getInstance().loadNativeAd(getActivity(), nativeFrame);
+        AdManager.getInstance().showNativeAd(getActivity(), nativeFrame);
 
         return rootView;
     }
 
     private void initView() {
         liveStatusView = rootView.findViewById(R.id.liveStatusView);
-        scoreUrl = ApiConstants.defaultScoreUrl;
+        scoreUrl = ApiConstants.liveUrl;
         requestQueue = Volley.newRequestQueue(getContext());
         bindViews();
         initAdapters();
-        autoRefresh = ApiConstants.autoRefreshEnabled;
+        autoRefresh = ApiConstants.isLive;
         // The timer's first tick needs this set to true, otherwise it would never load.
         refreshAllowed = autoRefresh;
         if (autoRefresh) {
@@ -233,7 +233,7 @@ public class LiveScoreFragment extends Fragment {
             // The score page URL and the API key travel in the POST body. The endpoint itself is
             // fixed.
             body.put("url", scoreUrl);
-            body.put("key", ApiConstants.apiKey);
+            body.put("key", ApiConstants.API_KEY);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -17,10 +17,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import j.a.a.a0;
-import j.a.a.d0.e0;
-import j.a.a.t;
-import j.a.a.v;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -44,7 +46,7 @@ public class ScoreCardFragment extends Fragment {
 
     public View rootView;
 
-    public t requestQueue;
+    public RequestQueue requestQueue;
 
     public ArrayList<BatsmanStats> batsmenTeamOne, batsmenTeamTwo;
     public ArrayList<BowlerStats> bowlersTeamOne, bowlersTeamTwo;
@@ -104,28 +106,28 @@ public class ScoreCardFragment extends Fragment {
      */
     private void setUpLists() {
 
-        requestQueue = e0.a(z());
+        requestQueue = Volley.newRequestQueue(getContext());
 
         batsmenTeamOne = new ArrayList<>();
         batsmenTeamTwo = new ArrayList<>();
         bowlersTeamOne = new ArrayList<>();
         bowlersTeamTwo = new ArrayList<>();
 
-        batsmanAdapterTeamOne = new BatsmanAdapter(batsmenTeamOne, z());
-        batsmanAdapterTeamTwo = new BatsmanAdapter(batsmenTeamTwo, z());
-        bowlerAdapterTeamOne = new BowlerAdapter(bowlersTeamOne, z());
-        bowlerAdapterTeamTwo = new BowlerAdapter(bowlersTeamTwo, z());
+        batsmanAdapterTeamOne = new BatsmanAdapter(batsmenTeamOne, getContext());
+        batsmanAdapterTeamTwo = new BatsmanAdapter(batsmenTeamTwo, getContext());
+        bowlerAdapterTeamOne = new BowlerAdapter(bowlersTeamOne, getContext());
+        bowlerAdapterTeamTwo = new BowlerAdapter(bowlersTeamTwo, getContext());
 
-        batsmanRecyclerTeamOne.setLayoutManager(new LinearLayoutManager(z()));
+        batsmanRecyclerTeamOne.setLayoutManager(new LinearLayoutManager(getContext()));
         batsmanRecyclerTeamOne.setHasFixedSize(true);
 
-        batsmanRecyclerTeamTwo.setLayoutManager(new LinearLayoutManager(z()));
+        batsmanRecyclerTeamTwo.setLayoutManager(new LinearLayoutManager(getContext()));
         batsmanRecyclerTeamTwo.setHasFixedSize(true);
 
-        bowlerRecyclerTeamOne.setLayoutManager(new LinearLayoutManager(z()));
+        bowlerRecyclerTeamOne.setLayoutManager(new LinearLayoutManager(getContext()));
         bowlerRecyclerTeamOne.setHasFixedSize(true);
 
-        bowlerRecyclerTeamTwo.setLayoutManager(new LinearLayoutManager(z()));
+        bowlerRecyclerTeamTwo.setLayoutManager(new LinearLayoutManager(getContext()));
         bowlerRecyclerTeamTwo.setHasFixedSize(true);
     }
 
@@ -191,28 +193,28 @@ public class ScoreCardFragment extends Fragment {
 
         noDataText.setVisibility(View.GONE);
 
-        // When f() is null no request is sent; the visibility changes above still take effect.
-        if(f() != null){
+        // When getActivity() is null no request is sent; the visibility changes above still take effect.
+        if(getActivity() != null){
 
-            currentUrl =  ApiConstants.matchUrl;
+            currentUrl =  ApiConstants.scorecardUrl;
 
             JSONObject postParam = new JSONObject();
             try {
                 postParam.put("url",
                         currentUrl);
                 postParam.put("key",
-                        ApiConstants.apiKey);
+                        ApiConstants.API_KEY);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             // POST request
-            requestQueue.a(new j.a.a.d0.t(1,
+            requestQueue.add(new JsonObjectRequest(Request.Method.POST,
                     ApiEndpoints.scorecardUrl,
                     postParam,
-                    new v.b<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void b(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
 
                                 String team1Name = response.getString("team_one_fn");
@@ -306,10 +308,10 @@ public class ScoreCardFragment extends Fragment {
                                     batsmenTeamOne.add(obj);
                                 }
 
-                                // The adapter is attached again on every response, and j() runs
+                                // The adapter is attached again on every response, and notifyDataSetChanged() runs
                                 // only after the list is fully refilled.
                                 batsmanRecyclerTeamOne.setAdapter(batsmanAdapterTeamOne);
-                                batsmanAdapterTeamOne.j();
+                                batsmanAdapterTeamOne.notifyDataSetChanged();
 
                                 JSONArray extrasOneArray = response.getJSONArray("extra_t1");
 
@@ -372,7 +374,7 @@ public class ScoreCardFragment extends Fragment {
                                 }
 
                                 bowlerRecyclerTeamOne.setAdapter(bowlerAdapterTeamOne);
-                                bowlerAdapterTeamOne.j();
+                                bowlerAdapterTeamOne.notifyDataSetChanged();
 
                                 // fromHtml turns the server's markup into styled text, and
                                 // String.valueOf flattens it to a plain string, so tags are gone
@@ -456,7 +458,7 @@ public class ScoreCardFragment extends Fragment {
                                 }
 
                                 batsmanRecyclerTeamTwo.setAdapter(batsmanAdapterTeamTwo);
-                                batsmanAdapterTeamTwo.j();
+                                batsmanAdapterTeamTwo.notifyDataSetChanged();
 
                                 JSONArray extrasTwoArray = response.getJSONArray("extra_t2");
 
@@ -508,7 +510,7 @@ public class ScoreCardFragment extends Fragment {
                                 }
 
                                 bowlerRecyclerTeamTwo.setAdapter(bowlerAdapterTeamTwo);
-                                bowlerAdapterTeamTwo.j();
+                                bowlerAdapterTeamTwo.notifyDataSetChanged();
 
                                 fallOfWicketsTeamTwo.setText(String.valueOf(Html.fromHtml(response.getString("fallofwktsTwo"))));
 
@@ -547,9 +549,9 @@ public class ScoreCardFragment extends Fragment {
                             }
 
                         }
-                    }, new v.a() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void c(a0 error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     progressBar.setVisibility(View.GONE);
                     noDataText.setVisibility(View.VISIBLE);

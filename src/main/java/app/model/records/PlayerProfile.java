@@ -1,8 +1,8 @@
 package app.model.records;
 
 /**
- * Every value, including age, height, weight and the per-format stats, is held as text. Getters
- * keep the underscore form of the field names. Most setters use setX, but four use set_x.
+ * Every value, including age, height, weight and the per-format stats, is held as text. Most
+ * setters use setX, but four use set_x.
  */
 public class PlayerProfile {
     public String _playerName;
@@ -22,11 +22,11 @@ public class PlayerProfile {
     public String _weight;
 
     /**
-     * Fifteen String parameters in the order name, country, age, birthPlace, role, battingStyle,
-     * bowlingStyle, debutMatch, test, one-day, T20, ipl, avatarUrl, height, weight. A swap
+     * Fifteen String parameters in the order name, country, battingStyle, bowlingStyle, role,
+     * birthPlace, debutMatch, test, one-day, T20, ipl, avatarUrl, age, height, weight. A swap
      * compiles.
      */
-    public PlayerProfile(String _playerName, String _country, String _age, String _birthPlace, String _role, String _battingStyle, String _bowlingStyle, String _debutMatch, String _testStats, String _oneDayStats, String _t20Stats, String _ipl, String _avatarUrl, String _height, String _weight) {
+    public PlayerProfile(String _playerName, String _country, String _battingStyle, String _bowlingStyle, String _role, String _birthPlace, String _debutMatch, String _testStats, String _oneDayStats, String _t20Stats, String _ipl, String _avatarUrl, String _age, String _height, String _weight) {
         this._playerName = _playerName;
         this._country = _country;
         this._age = _age;
@@ -63,43 +63,43 @@ public class PlayerProfile {
         this._birthPlace = _birthPlace;
     }
 
-    public String get_age() {
+    public String getAge() {
         return _age;
     }
 
-    public String get_country() {
+    public String getCountry() {
         return _country;
     }
 
-    public String get_debutMatch() {
+    public String getDebutMatch() {
         return _debutMatch;
     }
 
-    public String get_playerName() {
+    public String getPlayerName() {
         return _playerName;
     }
 
-    public String get_bowlingStyle() {
+    public String getBowlingStyle() {
         return _bowlingStyle;
     }
 
-    public String get_role() {
+    public String getRole() {
         return _role;
     }
 
-    public String get_oneDayStats() {
+    public String getOneDayStats() {
         return _oneDayStats;
     }
 
-    public String get_testStats() {
+    public String getTestStats() {
         return _testStats;
     }
 
-    public String get_ipl() {
+    public String getIpl() {
         return _ipl;
     }
 
-    public String get_t20Stats() {
+    public String getT20Stats() {
         return _t20Stats;
     }
 
@@ -143,23 +143,23 @@ public class PlayerProfile {
         this._age = _age;
     }
 
-    public String get_avatarUrl() {
+    public String getAvatarUrl() {
         return _avatarUrl;
     }
 
-    public String get_weight() {
+    public String getWeight() {
         return _weight;
     }
 
-    public String get_height() {
+    public String getHeight() {
         return _height;
     }
 
-    public String get_battingStyle() {
+    public String getBattingStyle() {
         return _battingStyle;
     }
 
-    public String get_birthPlace() {
+    public String getBirthPlace() {
         return _birthPlace;
     }
 

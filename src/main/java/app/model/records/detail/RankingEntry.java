@@ -11,10 +11,7 @@ public class RankingEntry {
     public String rank;
     public String points;
 
-    /**
-     * Takes rank first and country last, unlike the field order.
-     */
-    public RankingEntry(String rank, String name, String team, String rating, String points, String country) {
+    public RankingEntry(String name, String rating, String rank, String team, String points, String country) {
         this.name = name;
         this.rating = rating;
         this.rank = rank;

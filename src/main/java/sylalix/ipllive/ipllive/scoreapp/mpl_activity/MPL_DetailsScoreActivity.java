@@ -42,7 +42,7 @@ public class MPL_DetailsScoreActivity extends AppCompatActivity {
         decorView.setSystemUiVisibility(8192);
         // Checked only once at creation. If the connection returns later, the pager stays unset
         // until the activity is opened again.
-        if (NetworkUtils.isConnected(MPL_DetailsScoreActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(MPL_DetailsScoreActivity.this)) {
 
             //start initialize view pager
             setupViewPager();
@@ -50,7 +50,7 @@ public class MPL_DetailsScoreActivity extends AppCompatActivity {
 
         }
         else {
-            showErrorDialog(ApiConstants.ERROR_TITLE, ApiConstants.ERROR_MESSAGE);
+            showErrorDialog(ApiConstants.errorTitle, ApiConstants.errorMessage);
         }
 
         // The banner and its click target are set up whether or not the device is online.
@@ -60,9 +60,9 @@ public class MPL_DetailsScoreActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 CustomTabsIntent.Builder customTabsIntent2 = new CustomTabsIntent.Builder();
-                customTabsIntent2.o(Color.parseColor("#e90b0b"));
-                CustomTabsIntent customTabsIntent = customTabsIntent2.d();
-                customTabsIntent.a.setPackage("com.android.chrome");
+                customTabsIntent2.setToolbarColor(Color.parseColor("#e90b0b"));
+                CustomTabsIntent customTabsIntent = customTabsIntent2.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
                 customTabsIntent.launchUrl(MPL_DetailsScoreActivity.this, Uri.parse(gamzopUrl));
             }
         });
@@ -74,7 +74,7 @@ public class MPL_DetailsScoreActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.viewPager);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
 
-        pagerAdapter = new FixturesPagerAdapter(B());
+        pagerAdapter = new FixturesPagerAdapter(getSupportFragmentManager());
         // The adapter must be set before setupWithViewPager, which builds the tabs from the
         // pager's current adapter.
         viewPager.setAdapter(pagerAdapter);
@@ -109,7 +109,7 @@ public class MPL_DetailsScoreActivity extends AppCompatActivity {
         // finish() runs only from the ad callback.
         AdLoader.getInstance().showBackAd(this, new AdLoader.AdCallback() {
             @Override
-            public void onAdComplete() {
+            public void onAdFinished() {
                 finish();
             }
         });
