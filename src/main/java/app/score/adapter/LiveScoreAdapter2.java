@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.model.records.PlayerProfile;
 
 import java.text.DateFormat;
@@ -62,8 +64,8 @@ public class LiveScoreAdapter2 extends
             holder.team1NameView.setText(playerProfile.getTestStats());
             holder.team2NameView.setText(playerProfile.getAvatarUrl());
             holder.matchDateView.setText(playerProfile.getBattingStyle());
-            ((j.b.a.l_2) j.b.a.b.E(context).t(playerProfile.getOneDayStats()).G0(R.drawable.flag)).w1(holder.team1Logo);
-            ((j.b.a.l_2) j.b.a.b.E(context).t(playerProfile.getAge()).G0(R.drawable.flag)).w1(holder.team2Logo);
+            Glide.with(context).load(playerProfile.getOneDayStats()).placeholder(R.drawable.flag).into(holder.team1Logo);
+            Glide.with(context).load(playerProfile.getAge()).placeholder(R.drawable.flag).into(holder.team2Logo);
 
             // Team 1 Score
             String team1Score = playerProfile.getT20Stats();
@@ -196,7 +198,7 @@ public class LiveScoreAdapter2 extends
         public void onClick(View view) {
             // With no listener, clicks are ignored.
             if (clickListener != null) {
-                clickListener.onItemClick(view, j());
+                clickListener.onItemClick(view, getAdapterPosition());
             }
         }
     }

@@ -23,11 +23,14 @@ import app.api.endpoints.NetworkUtils;
 import app.model.records.PlayerProfile;
 import app.score.adapter.LiveScoreAdapter2;
 
-import j.a.a.a0;
-import j.a.a.d0.e0;
-import j.a.a.t;
-import j.a.a.v;
-import j.e.a.g;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.util.Preconditions;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,13 +53,13 @@ public class MatchScoreFragment extends Fragment {
     public RecyclerView scoreRecyclerView;
     public List<Object> scoreList;
     public LiveScoreAdapter2 scoreAdapter;
-    public g progressDialog;
+    public KProgressHUD progressDialog;
     public SwipeRefreshLayout swipeRefreshLayout;
     public TextView noMatchText;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public String pointTableKey;
-    public t requestQueue;
+    public RequestQueue requestQueue;
     public MatchScoreFragment() {
     }
     @Override
@@ -69,8 +72,8 @@ public class MatchScoreFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // requestQueue is created before the online check, so it exists even when the offline
         // dialog is shown instead of the list.
-        requestQueue = e0.a(z());
-        if (NetworkUtils.isOnline(z())) {
+        requestQueue = Volley.newRequestQueue(getContext());
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             initViews(view);
         } else {
             showErrorDialog(ApiConstants.errorTitle, ApiConstants.errorMessage);
@@ -78,16 +81,16 @@ public class MatchScoreFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        prefs = f().getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // If the key was never saved, the literal string "null" is sent as the key.
         pointTableKey = prefs.getString("point_table_key", "null");
-        progressDialog = g.i(z())
-                .o(getResources().getColor(R.color.black))
-                .C(g.d.SPIN_INDETERMINATE)
-                .q(true)
-                .m(2)
-                .v(0.5f);
+        progressDialog = KProgressHUD.create(getContext())
+                .setWindowColor(getResources().getColor(R.color.black))
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
         swipeRefreshLayout = view.findViewById(R.id.pullToRefresh);
         scoreRecyclerView = view.findViewById(R.id.homeScoreRecyclerView);
         noMatchText = view.findViewById(R.id.noLiveMatch);
@@ -107,17 +110,17 @@ public class MatchScoreFragment extends Fragment {
      */
     private void loadScores(String key, String s) {
         if (s.equals("0")) {
-            progressDialog.E();
+            progressDialog.show();
         } else {
-            progressDialog.k();
+            progressDialog.dismiss();
         }
         // Cleared before the request is queued, so the list is empty until a response arrives and
         // refills it.
         scoreList.clear();
-        requestQueue.a(new j.a.a.d0.t(1, ApiEndpoints.liveMatchUrl(), ApiEndpoints.buildUniqueKeyJson(key), new v.b<JSONObject>() {
+        requestQueue.add(new JsonObjectRequest(Request.Method.POST, ApiEndpoints.liveMatchUrl(), ApiEndpoints.buildUniqueKeyJson(key), new Response.Listener<JSONObject>() {
             @SuppressLint("WrongConstant")
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     // A missing field in any entry throws JSONException and jumps to the catch.
                     // Rows added before that stay in scoreList, but no adapter is built from this
@@ -169,7 +172,7 @@ public class MatchScoreFragment extends Fragment {
 
                     // A new adapter and layout manager are set on every response, including
                     // refreshes.
-                    scoreAdapter = new LiveScoreAdapter2(scoreList, z(), new LiveScoreAdapter2.ItemClickListener() {
+                    scoreAdapter = new LiveScoreAdapter2(scoreList, getContext(), new LiveScoreAdapter2.ItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
                             // The row's getCountry() value is used as the match URL. The scorecard
@@ -179,46 +182,46 @@ public class MatchScoreFragment extends Fragment {
                             String urls = url.replace("live", "scorecard");
                             // These static fields are set before startActivity so they are already
                             // in place when MPL_DetailsScoreActivity starts.
-                            ApiConstants.selectedUrl = url;
-                            ApiConstants.selectedScorecardUrl = urls;
-                            ApiConstants.openDetails = true;
-                            startActivity(new Intent(z(), MPL_DetailsScoreActivity.class));
+                            ApiConstants.liveUrl = url;
+                            ApiConstants.scorecardUrl = urls;
+                            ApiConstants.isLive = true;
+                            startActivity(new Intent(getContext(), MPL_DetailsScoreActivity.class));
 
                         }
                     });
-                    scoreRecyclerView.setLayoutManager(new LinearLayoutManager(z()));
+                    scoreRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                     scoreRecyclerView.setAdapter(scoreAdapter);
-                    scoreAdapter.j();
+                    scoreAdapter.notifyDataSetChanged();
 
                     // The refresh indicator is cleared only on this fully parsed path, not in the
                     // catch or the error listener.
                     swipeRefreshLayout.setRefreshing(false);
 
-                    progressDialog.k();
+                    progressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    progressDialog.k();
+                    progressDialog.dismiss();
                 }
             }
-        }, new v.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void c(a0 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                progressDialog.k();
+                progressDialog.dismiss();
             }
         }));
     }
 
     private void showErrorDialog(String title, String message) {
-        AlertDialog.Builder ad = new AlertDialog.Builder(z());
+        AlertDialog.Builder ad = new AlertDialog.Builder(getContext());
         ad.setTitle(title);
         ad.setMessage(message);
-        // With cancel disabled, the dialog can be left only through OK, which calls finish on f().
+        // With cancel disabled, the dialog can be left only through OK, which finishes the activity.
         ad.setCancelable(false);
         ad.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                f().finish();
+                getActivity().finish();
             }
         });
         ad.show();
@@ -242,7 +245,7 @@ public class MatchScoreFragment extends Fragment {
      * n must be a day of month from 1 to 31.
      */
     private String getDayOfMonthSuffix(final int n) {
-        j.b.a.x.l_2.a(n >= 1 && n <= 31, "illegal day of month: " + n);
+        Preconditions.checkArgument(n >= 1 && n <= 31, "illegal day of month: " + n);
         // 11, 12 and 13 take "th" even though they end in 1, 2 or 3.
         if (n >= 11 && n <= 13) {
             return "th";

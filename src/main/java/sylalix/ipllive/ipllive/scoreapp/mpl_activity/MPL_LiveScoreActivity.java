@@ -17,12 +17,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import j.a.a.a0;
-import j.a.a.d0.e0;
-import j.a.a.t;
-import j.a.a.v;
-import j.b.a.x.l_2;
-import j.e.a.g;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.util.Preconditions;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,8 +41,8 @@ import app.api.endpoints.ApiConstants;
 import app.api.endpoints.ApiEndpoints;
 import app.api.endpoints.NetworkUtils;
 import app.model.records.PlayerProfile;
-import i.c.b.e;
-import i.f.c.c;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,15 +52,15 @@ import org.json.JSONObject;
  * Live match list. All views and helpers below are set up only when the device is online in
  * onCreate.
  */
-public class MPL_LiveScoreActivity extends e {
+public class MPL_LiveScoreActivity extends AppCompatActivity {
 
     public RecyclerView scoreRecyclerView;
     public TextView noMatchText;
     public SwipeRefreshLayout swipeRefresh;
     public List<Object> scoreList;
-    public g progressDialog;
+    public KProgressHUD progressDialog;
     public LiveScoreAdapter2 scoreAdapter;
-    public t requestQueue;
+    public RequestQueue requestQueue;
     public String pointTableKey;
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;
@@ -68,7 +70,7 @@ public class MPL_LiveScoreActivity extends e {
      * 21→st, 22→nd, 23→rd, 31→st.
      */
     private String getDaySuffix(final int dayOfMonth) {
-        l_2.a(dayOfMonth >= 1 && dayOfMonth <= 31, "illegal day of month: " + dayOfMonth);
+        Preconditions.checkArgument(dayOfMonth >= 1 && dayOfMonth <= 31, "illegal day of month: " + dayOfMonth);
         // 11 to 13 end in 1 to 3 but take "th", so they are checked before the last-digit switch.
         if (dayOfMonth >= 11 && dayOfMonth <= 13) {
             return "th";
@@ -88,9 +90,9 @@ public class MPL_LiveScoreActivity extends e {
     // status "0" shows the progress indicator (first load), otherwise it is dismissed (pull to refresh)
     private void loadScores(String key, String status) {
         if (status.equals("0")) {
-            progressDialog.E();
+            progressDialog.show();
         } else {
-            progressDialog.k();
+            progressDialog.dismiss();
         }
 
         // The list is emptied before the request is sent, so any earlier rows are gone even if
@@ -99,10 +101,10 @@ public class MPL_LiveScoreActivity extends e {
 
         // The request body is built from key; the response must hold a "score" array of match
         // objects.
-        j.a.a.d0.t requestData = new j.a.a.d0.t(1, ApiEndpoints.liveMatchUrl(), ApiEndpoints.buildUniqueKeyJson(key), new v.b<JSONObject>() {
+        JsonObjectRequest requestData = new JsonObjectRequest(Request.Method.POST, ApiEndpoints.liveMatchUrl(), ApiEndpoints.buildUniqueKeyJson(key), new Response.Listener<JSONObject>() {
             @SuppressLint("WrongConstant")
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     // Every field is read with getString or getJSONObject. One missing key in any
                     // match throws JSONException and jumps to the catch, which skips the rebinding
@@ -146,9 +148,9 @@ public class MPL_LiveScoreActivity extends e {
                     scoreAdapter = new LiveScoreAdapter2(scoreList, MPL_LiveScoreActivity.this, new LiveScoreAdapter2.ItemClickListener() {
                         @Override
                         public void onItemClick(View view, final int position) {
-                            AdLoader.getInstance().showOnOpen(MPL_LiveScoreActivity.this, new AdLoader.AdCallback() {
+                            AdLoader.getInstance().showAd(MPL_LiveScoreActivity.this, new AdLoader.AdCallback() {
                                 @Override
-                                public void onComplete() {
+                                public void onAdFinished() {
                                     // getCountry() is used here as the live URL.
                                     String url = ((PlayerProfile) scoreList.get(position)).getCountry();
                                     ApiConstants.liveUrl = url;
@@ -169,25 +171,25 @@ public class MPL_LiveScoreActivity extends e {
 
                     scoreRecyclerView.setLayoutManager(new LinearLayoutManager(MPL_LiveScoreActivity.this));
                     scoreRecyclerView.setAdapter(scoreAdapter);
-                    scoreAdapter.j();
+                    scoreAdapter.notifyDataSetChanged();
                     // Only the success path stops the pull-to-refresh spinner.
                     swipeRefresh.setRefreshing(false);
 
-                    progressDialog.k();
+                    progressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    progressDialog.k();
+                    progressDialog.dismiss();
                 }
             }
-        }, new v.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void c(a0 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                progressDialog.k();
+                progressDialog.dismiss();
             }
         });
 
-        requestQueue.a(requestData);
+        requestQueue.add(requestData);
     }
 
     /**
@@ -227,9 +229,9 @@ public class MPL_LiveScoreActivity extends e {
     @Override
     public void onBackPressed() {
 
-        AdLoader.getInstance().showOnBack(this, new AdLoader.AdCallback() {
+        AdLoader.getInstance().showBackAd(this, new AdLoader.AdCallback() {
             @Override
-            public void onComplete() {
+            public void onAdFinished() {
                 MPL_LiveScoreActivity.this.finish();
 
             }
@@ -247,13 +249,13 @@ public class MPL_LiveScoreActivity extends e {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.a builder = new c.a();
-                builder.o(
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(
                         Color.parseColor("#e90b0b"));
-                c customTabsIntent = builder.d();
-                customTabsIntent.a.setPackage("com.android.chrome");
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
 
-                customTabsIntent.b(MPL_LiveScoreActivity.this, Uri.parse(gameUrl));
+                customTabsIntent.launchUrl(MPL_LiveScoreActivity.this, Uri.parse(gameUrl));
             }
         });
         FrameLayout layout = findViewById(R.id.Admob_Native_Frame);
@@ -266,35 +268,35 @@ public class MPL_LiveScoreActivity extends e {
                 onBackPressed();
             }
         });
-        requestQueue = e0.a(this);
+        requestQueue = Volley.newRequestQueue(this);
         // When offline, progressDialog, swipeRefresh, scoreList and the other views stay null, so
         // loadScores must never run on that path.
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             // Mode 0 is Context.MODE_PRIVATE.
             preferences = getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", 0);
             preferencesEditor = preferences.edit();
             // With no stored key, the literal text "null" is sent as the key.
             pointTableKey = preferences.getString("point_table_key", "null");
-            progressDialog = g.i(this)
-                    .o(getResources().getColor(R.color.black))
-                    .C(g.d.SPIN_INDETERMINATE)
-                    .q(true)
-                    .m(2)
-                    .v(0.5f);
+            progressDialog = KProgressHUD.create(this)
+                    .setWindowColor(getResources().getColor(R.color.black))
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setCancellable(true)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f);
             swipeRefresh = findViewById(R.id.pullToRefresh);
             scoreRecyclerView = findViewById(R.id.homeScoreRecyclerView);
             noMatchText = findViewById(R.id.noLiveMatch);
             scoreList = new ArrayList<>();
             // The first load passes "0" and later refreshes pass "1"; see the note on loadScores.
             loadScores(pointTableKey, "0");
-            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     loadScores(pointTableKey, "1");
                 }
             });
         } else {
-            showAlert(ApiConstants.noNetworkTitle, ApiConstants.noNetworkMessage);
+            showAlert(ApiConstants.errorTitle, ApiConstants.errorMessage);
         }
     }
 }
