@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,12 +25,11 @@ import app.ads.AdLoader;
 import app.ads.PrefsHelper;
 import app.config.TeamImage;
 import app.config.TeamImagesAdapter;
-import i.f.c.c;
 
-import j.a.a.a0;
-import j.a.a.d0.e0;
-import j.a.a.d0.t;
-import j.a.a.v;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ import org.json.JSONObject;
  * intent: "pro", "h2h", "final" or "prelineup".
  */
 @SuppressLint("WrongConstant")
-public class MPL_InfoActivity extends i.c.b.e {
+public class MPL_InfoActivity extends AppCompatActivity {
 
     public String matchId;
     public String teamType;
@@ -54,13 +55,13 @@ public class MPL_InfoActivity extends i.c.b.e {
      */
     public void loadMatchInfo() {
         // Build the GET request for the match details
-        t vegJSON = new t(
+        JsonObjectRequest vegJSON = new JsonObjectRequest(
                 0,
                 "https://scores.example/app/api/matches.php?id="+matchId,
                 null,
-                new v.b<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
 
                             JSONArray details = response.getJSONArray("details");
@@ -143,12 +144,12 @@ public class MPL_InfoActivity extends i.c.b.e {
 
                                 LinearLayoutManager linearLayoutManagerVertical = new LinearLayoutManager(getApplicationContext());
                                 // 1 is the vertical orientation
-                                linearLayoutManagerVertical.j3(1);
+                                linearLayoutManagerVertical.setOrientation(1);
                                 mRecyclerView.setLayoutManager(linearLayoutManagerVertical);
 
                                 TeamImagesAdapter mAdapter=new TeamImagesAdapter(allImages, getApplicationContext());
                                 mRecyclerView.setAdapter(mAdapter);
-                                mAdapter.j();
+                                mAdapter.notifyDataSetChanged();
 
                                 // Whitespace-only text counts as empty. Non-empty text is rendered
                                 // as HTML, in compact mode on API 24+ and the legacy mode below
@@ -170,27 +171,27 @@ public class MPL_InfoActivity extends i.c.b.e {
                     }
                 },
 
-                new v.a() {
+                new Response.ErrorListener() {
                     // Network errors are ignored, so the screen keeps its earlier content.
                     @Override
-                    public void c(a0 error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }
         );
 
         // Add the request to the request queue
-        e0.a(MPL_InfoActivity.this).a(vegJSON);
+        Volley.newRequestQueue(MPL_InfoActivity.this).add(vegJSON);
 
     }
 
     @Override
     public void onBackPressed() {
-        // Back waits for the ad flow and finishes only in onComplete. The on-screen back button
+        // Back waits for the ad flow and finishes only in onAdFinished. The on-screen back button
         // finishes at once without an ad.
         AdLoader.getInstance().showAd(MPL_InfoActivity.this, new AdLoader.AdCallback() {
             @Override
-            public void onComplete() {
+            public void onAdFinished() {
                 MPL_InfoActivity.this.finish();
             }
         });
@@ -204,19 +205,19 @@ public class MPL_InfoActivity extends i.c.b.e {
 
         // Ads
         RelativeLayout adContainer = findViewById(R.id.banner_container);
-        AdBannerManager.getInstance().loadBanner(this, adContainer);
+        AdBannerManager.getInstance().showBanner(this, adContainer);
         // The link is read once when the screen is created, so a later change to the stored value
         // applies only after recreation.
-        String adLink = PrefsHelper.getString(this, "GameZop", "");
+        String adLink = PrefsHelper.getString2(this, "GameZop", "");
         ImageView adBanner = (ImageView)findViewById(R.id.ad_banner);
         adBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.a builder = new c.a();
-                builder.o(Color.parseColor("#e90b0b"));
-                c customTabsIntent = builder.d();
-                customTabsIntent.a.setPackage("com.android.chrome");
-                customTabsIntent.b(MPL_InfoActivity.this, Uri.parse(adLink));
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(Color.parseColor("#e90b0b"));
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
+                customTabsIntent.launchUrl(MPL_InfoActivity.this, Uri.parse(adLink));
             }
         });
 
@@ -250,9 +251,9 @@ public class MPL_InfoActivity extends i.c.b.e {
         loadMatchInfo();
 
         final SwipeRefreshLayout swipe = (SwipeRefreshLayout) findViewById(R.id.teamInfoSwipe);
-        swipe.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadMatchInfo();
                 // The request is asynchronous, so the spinner is cleared at once rather than when
                 // new data arrives.

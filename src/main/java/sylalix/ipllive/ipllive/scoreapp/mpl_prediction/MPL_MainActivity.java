@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,10 +27,12 @@ import app.ads.AdManager;
 import app.ads.PrefsHelper;
 import app.model.MatchItem;
 
-import j.a.a.a0;
-import j.a.a.d0.e0;
-import j.a.a.d0.t;
-import j.a.a.v;
+import com.bumptech.glide.Glide;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint({"WrongConstant"})
-public class MPL_MainActivity extends i.c.b.e {
+public class MPL_MainActivity extends AppCompatActivity {
 
     public SwipeRefreshLayout swipeRefreshLayout;
 
@@ -50,18 +54,18 @@ public class MPL_MainActivity extends i.c.b.e {
         setContentView(R.layout.mpl_activity_main);
             // Read once here, so a later change to the "GameZop" preference reaches this click
             // handler only after the activity is recreated.
-            String url= PrefsHelper.getString(this, "GameZop","");
+            String url= PrefsHelper.getString2(this, "GameZop","");
         ImageView ad_banner = findViewById(R.id.ad_banner);
         ad_banner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                i.f.c.c.a cc = new i.f.c.c.a();
+                CustomTabsIntent.Builder cc = new CustomTabsIntent.Builder();
 
-                cc.o(Color.parseColor("#e90b0b"));
-                i.f.c.c customTabsIntent = cc.d();
-                customTabsIntent.a.setPackage("com.android.chrome");
-                customTabsIntent.b(MPL_MainActivity.this, Uri.parse(url));
+                cc.setToolbarColor(Color.parseColor("#e90b0b"));
+                CustomTabsIntent customTabsIntent = cc.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
+                customTabsIntent.launchUrl(MPL_MainActivity.this, Uri.parse(url));
             }
         });
 
@@ -98,11 +102,11 @@ public class MPL_MainActivity extends i.c.b.e {
         String url = "https://matchdata.example/app/api/matches.php";
         final ArrayList<MatchItem> list = new ArrayList<>();
 
-        j.a.a.d0.t stringRequest = new j.a.a.d0.t(0, url, null,
+        JsonObjectRequest stringRequest = new JsonObjectRequest(0, url, null,
 
-                new v.b<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
 
                         try {
                             // A missing "details" key, or any missing key in a match below, throws
@@ -149,14 +153,14 @@ public class MPL_MainActivity extends i.c.b.e {
                         }
 
                     }
-                }, new v.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void c(a0 error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }
         );
-        e0.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
 
@@ -164,10 +168,10 @@ public class MPL_MainActivity extends i.c.b.e {
     public void onBackPressed() {
 
         // finish() runs only from the ad callback, and super.onBackPressed() is never called, so
-        // the screen closes only when onComplete fires.
+        // the screen closes only when onAdFinished fires.
         AdLoader.getInstance().showBackAd(this, new AdLoader.AdCallback() {
             @Override
-            public void onComplete() {
+            public void onAdFinished() {
                 finish();
             }
         });
@@ -191,7 +195,7 @@ public class MPL_MainActivity extends i.c.b.e {
             // A native ad is shown in every fifth row, starting with the second
             if (position % 5 == 1) {
                 holder.adFrame.setVisibility(View.VISIBLE);
-                AdManager.getInstance().showListNativeAd(MPL_MainActivity.this, holder.adFrame);
+                AdManager.getInstance().showNativeAd(MPL_MainActivity.this, holder.adFrame);
             } else {
                 // Holders are recycled, so the ad frame must be hidden explicitly here. Otherwise
                 // a holder reused from position 1, 6 or 11 would keep its ad in a normal row.
@@ -219,7 +223,7 @@ public class MPL_MainActivity extends i.c.b.e {
                     // which is this activity.
                     AdLoader.getInstance().showAd((Activity)v.getContext(), new AdLoader.AdCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onAdFinished() {
                             // The id is taken from the text bound in bindRow, not from the list.
                             // The mainMatchID view must therefore keep showing the raw match id.
                             String matchID = ((TextView)row.findViewById(R.id.mainMatchID)).getText().toString();
@@ -296,11 +300,11 @@ public class MPL_MainActivity extends i.c.b.e {
                 matchId.setText(id);
 
                 // The two flag loads are tied to the row view, each into its own team image.
-                j.b.a.b.F(rowView).t(team1Src)
-                        .w1(team1Image);
+                Glide.with(rowView).load(team1Src)
+                        .into(team1Image);
 
-                j.b.a.b.F(rowView).t(team2Src)
-                        .w1(team2Image);
+                Glide.with(rowView).load(team2Src)
+                        .into(team2Image);
 
                 // If there are pro teams, set the pro teams text to visible and set the teams text
                 if (pro > 0) {

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.cardview.widget.CardView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -21,10 +23,10 @@ import app.ads.AdLoader;
 import app.ads.AdManager;
 import app.ads.PrefsHelper;
 
-import j.a.a.a0;
-import j.a.a.d0.e0;
-import j.a.a.d0.t;
-import j.a.a.v;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
 
 import sylalix.ipllive.ipllive.scoreapp.R;
 
@@ -33,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint({"WrongConstant"})
-public class MPL_Match_InfoActivity extends i.c.b.e {
+public class MPL_Match_InfoActivity extends AppCompatActivity {
 
     public CardView proTeamCard, h2hTeamCard, finalTeamCard, preLineupCard, scheduleCard;
     public String matchId;
@@ -45,18 +47,18 @@ public class MPL_Match_InfoActivity extends i.c.b.e {
         setContentView(R.layout.mpl_activity_match_info);
 
         // Read once at creation; both banner images below share this value.
-        String url = PrefsHelper.getString(this, "GameZop","");
+        String url = PrefsHelper.getString2(this, "GameZop","");
         ImageView ad_banner = findViewById(R.id.ad_banner);
         ad_banner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                i.f.c.c.a cc = new i.f.c.c.a();
+                CustomTabsIntent.Builder cc = new CustomTabsIntent.Builder();
 
-                cc.o(Color.parseColor("#e90b0b"));
-                i.f.c.c customTabsIntent = cc.d();
-                customTabsIntent.a.setPackage("com.android.chrome");
-                customTabsIntent.b(MPL_Match_InfoActivity.this, Uri.parse(url));
+                cc.setToolbarColor(Color.parseColor("#e90b0b"));
+                CustomTabsIntent customTabsIntent = cc.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
+                customTabsIntent.launchUrl(MPL_Match_InfoActivity.this, Uri.parse(url));
             }
         });
         // Second banner image with the same behaviour as the first.
@@ -65,12 +67,12 @@ public class MPL_Match_InfoActivity extends i.c.b.e {
             @Override
             public void onClick(View v) {
 
-                i.f.c.c.a cc = new i.f.c.c.a();
+                CustomTabsIntent.Builder cc = new CustomTabsIntent.Builder();
 
-                cc.o(Color.parseColor("#e90b0b"));
-                i.f.c.c customTabsIntent = cc.d();
-                customTabsIntent.a.setPackage("com.android.chrome");
-                customTabsIntent.b(MPL_Match_InfoActivity.this, Uri.parse(url));
+                cc.setToolbarColor(Color.parseColor("#e90b0b"));
+                CustomTabsIntent customTabsIntent = cc.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
+                customTabsIntent.launchUrl(MPL_Match_InfoActivity.this, Uri.parse(url));
             }
         });
 
@@ -122,7 +124,7 @@ public class MPL_Match_InfoActivity extends i.c.b.e {
                 // match id and a team_type of "pro", "h2h", "final" or "prelineup".
                 AdLoader.getInstance().showAd(MPL_Match_InfoActivity.this, new AdLoader.AdCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onAdFinished() {
                         Intent intent = new Intent(v.getContext(), MPL_InfoActivity.class);
                         intent.putExtra("match_id", matchId);
                         intent.putExtra("team_type", "pro");
@@ -139,7 +141,7 @@ public class MPL_Match_InfoActivity extends i.c.b.e {
             public void onClick(View v) {
                 AdLoader.getInstance().showAd(MPL_Match_InfoActivity.this, new AdLoader.AdCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onAdFinished() {
                         Intent intent = new Intent(v.getContext(), MPL_InfoActivity.class);
                         intent.putExtra("match_id", matchId);
                         intent.putExtra("team_type", "h2h");
@@ -157,7 +159,7 @@ public class MPL_Match_InfoActivity extends i.c.b.e {
 
                 AdLoader.getInstance().showAd(MPL_Match_InfoActivity.this, new AdLoader.AdCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onAdFinished() {
                         Intent intent = new Intent(v.getContext(), MPL_InfoActivity.class);
                         intent.putExtra("match_id", matchId);
                         intent.putExtra("team_type", "final");
@@ -174,7 +176,7 @@ public class MPL_Match_InfoActivity extends i.c.b.e {
 
                 AdLoader.getInstance().showAd(MPL_Match_InfoActivity.this, new AdLoader.AdCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onAdFinished() {
                         Intent intent = new Intent(v.getContext(), MPL_InfoActivity.class);
                         intent.putExtra("match_id", matchId);
                         intent.putExtra("team_type", "prelineup");
@@ -206,11 +208,11 @@ public class MPL_Match_InfoActivity extends i.c.b.e {
         // makes the query read "id=null".
         String url = "https://matchdata.example/app/api/matches.php?id=" + matchId;
 
-        j.a.a.d0.t stringRequest = new j.a.a.d0.t(0, url, null,
+        JsonObjectRequest stringRequest = new JsonObjectRequest(0, url, null,
 
-                new v.b<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
 
                         try {
                             JSONArray matches = response.getJSONArray("details");
@@ -330,14 +332,14 @@ public class MPL_Match_InfoActivity extends i.c.b.e {
                         }
 
                     }
-                }, new v.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void c(a0 error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }
         );
-        e0.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
 
@@ -349,7 +351,7 @@ public class MPL_Match_InfoActivity extends i.c.b.e {
         // not called.
         AdLoader.getInstance().showBackAd(this, new AdLoader.AdCallback() {
             @Override
-            public void onComplete() {
+            public void onAdFinished() {
                 finish();
             }
         });
