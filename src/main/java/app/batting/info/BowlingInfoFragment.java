@@ -14,16 +14,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.a.a.a0;
-import j.a.a.d;
-import j.a.a.d0.e0;
-import j.a.a.n_2;
-import j.a.a.p_2;
-import j.a.a.q_2;
-import j.a.a.t;
-import j.a.a.v;
-import j.a.a.y;
-import j.a.a.z;
+import com.android.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.NoConnectionError;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 
 import app.api.endpoints.ApiConstants;
 import app.api.endpoints.ApiEndpoints;
@@ -48,7 +50,7 @@ import org.json.JSONObject;
  */
 public class BowlingInfoFragment extends Fragment {
 
-    public t requestQueue;
+    public RequestQueue requestQueue;
     public RecyclerView recyclerView;
     public List<String> titles;
     public List<NewsItem> stats;
@@ -117,7 +119,7 @@ public class BowlingInfoFragment extends Fragment {
         // progressBar, errorText and requestQueue must be assigned before loadBowlingInfo runs,
         // because it uses them straight away. The response handler reads recyclerView, stats and
         // adapter, so these must also be set before a response is delivered.
-        requestQueue = e0.a(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         // http request
         loadBowlingInfo();
         recyclerView = (RecyclerView) view.findViewById(R.id.rvList);
@@ -139,16 +141,16 @@ public class BowlingInfoFragment extends Fragment {
         // the put fails, the trace is printed and the request is still sent with an empty object.
         JSONObject jsonRequest = new JSONObject();
         try {
-            jsonRequest.put("url", ApiConstants.bowlingUrl);
+            jsonRequest.put("url", ApiConstants.profileUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        j.a.a.d0.t jsonObjectRequest = new j.a.a.d0.t(1,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 ApiEndpoints.rankingProfileUrl, jsonRequest,
-                new v.b<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
 
                         // One set of twelve strings per column, all starting as "", so any field
                         // that is never read shows as an empty cell.
@@ -395,9 +397,9 @@ public class BowlingInfoFragment extends Fragment {
                             progressBar.setVisibility(View.GONE);
                         }
                     }
-                }, new v.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void c(a0 error) {
+            public void onErrorResponse(VolleyError error) {
 
                 error.printStackTrace();
 
@@ -411,17 +413,17 @@ public class BowlingInfoFragment extends Fragment {
                 String message = null;
                 // These checks run in order and the first match wins, so put a more specific type
                 // before any type it extends.
-                if (error instanceof n_2) {
+                if (error instanceof NoConnectionError) {
                     message = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof y) {
+                } else if (error instanceof ServerError) {
                     message = "The server could not be found. Please try again after some time!!";
-                } else if (error instanceof d) {
+                } else if (error instanceof AuthFailureError) {
                     message = "Auth Fail Error!";
-                } else if (error instanceof q_2) {
+                } else if (error instanceof ParseError) {
                     message = "Parsing error! Please try again after some time!!";
-                } else if (error instanceof p_2) {
+                } else if (error instanceof NetworkError) {
                     message = "API Connection Error or Forbidden !!";
-                } else if (error instanceof z) {
+                } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
                 errorText.setText(message);
@@ -430,18 +432,18 @@ public class BowlingInfoFragment extends Fragment {
 
 
             @Override
-            public String k() {
+            public String getBodyContentType() {
                 // Sent with every request: a JSON content type with a UTF-8 charset.
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public Map<String, String> q() throws d {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 return new HashMap<String, String>();
             }
         };
 
         // add the request object to the queue to be executed
-        requestQueue.a(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 }

@@ -20,16 +20,18 @@ import app.api.endpoints.NetworkUtils;
 import app.model.records.NewsItem;
 import app.score.adapter.BattingAdapter;
 
-import j.a.a.a0;
-import j.a.a.d;
-import j.a.a.d0.e0;
-import j.a.a.n_2;
-import j.a.a.p_2;
-import j.a.a.q_2;
-import j.a.a.t;
-import j.a.a.v;
-import j.a.a.y;
-import j.a.a.z;
+import com.android.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.NoConnectionError;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +49,7 @@ import org.json.JSONObject;
  * the "bat-career" array.
  */
 public class PlayerBattingInfoFragment extends Fragment {
-    public t requestQueue;
+    public RequestQueue requestQueue;
     public List<NewsItem> battingRows;
     public List<String> labels;
     public String url;
@@ -62,10 +64,10 @@ public class PlayerBattingInfoFragment extends Fragment {
         // Views are looked up and the request sent only when a network is available. Otherwise
         // progressBar, errorView and the list stay null, and no callback runs that would touch
         // them.
-        if (NetworkUtils.isNetworkAvailable(z())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             initViews(view);
         } else {
-            showErrorDialog(ApiConstants.noInternetTitle, ApiConstants.noInternetMessage);
+            showErrorDialog(ApiConstants.errorTitle, ApiConstants.errorMessage);
         }
         return view;
     }
@@ -76,11 +78,11 @@ public class PlayerBattingInfoFragment extends Fragment {
 
         // A new queue is created each time initViews runs, that is, once per view creation with
         // network available.
-        requestQueue = e0.a(f());
-        url = ApiConstants.playerUrl;
+        requestQueue = Volley.newRequestQueue(getActivity());
+        url = ApiConstants.profileUrl;
 
         recyclerView = view.findViewById(R.id.rvList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(f()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Rows are only ever appended to this list. It is recreated here, so each view creation
         // starts with an empty table.
         battingRows = new ArrayList<>();
@@ -91,17 +93,17 @@ public class PlayerBattingInfoFragment extends Fragment {
 
     /**
      * The dialog cannot be dismissed by back or an outside tap. Its only button calls finish on
-     * the result of f(), so the fragment is never shown without data in this path.
+     * the result of getActivity(), so the fragment is never shown without data in this path.
      */
     private void showErrorDialog(String title, String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(z());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setCancelable(false);
         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                f().finish();
+                getActivity().finish();
             }
         });
         builder.show();
@@ -115,16 +117,16 @@ public class PlayerBattingInfoFragment extends Fragment {
         try {
             // The key is a non-null literal and the value a String, so this put is not expected to
             // throw. The catch exists because JSONException is checked.
-            jsonObject.put("url", ApiConstants.statsUrl);
+            jsonObject.put("url", ApiConstants.profileUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-         // This local shadows the url field. The field keeps ApiConstants.playerUrl and plays no
+         // This local shadows the url field. The field keeps ApiConstants.profileUrl and plays no
          // part in this request.
          String url = ApiEndpoints.rankingProfileUrl;
-        j.a.a.d0.t request = new j.a.a.d0.t(1, url, jsonObject, new v.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     // If "bat-career" is missing or not an array, control jumps to the outer
                     // catch. No rows are added and the adapter is never attached.
@@ -320,44 +322,44 @@ if (responseArray.length()<1){
                     progressBar.setVisibility(View.GONE);
                 }
             }
-        }, new v.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void c(a0 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 progressBar.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);
                 // If the error matches none of the listed types, message stays null. The error
                 // view then shows no text.
                 String message = null;
-                if (error instanceof n_2) {
+                if (error instanceof NoConnectionError) {
                     message = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof y) {
+                } else if (error instanceof ServerError) {
                     message = "The server could not be found. Please try again after some time!!";
-                } else if (error instanceof d) {
+                } else if (error instanceof AuthFailureError) {
                     message = "Auth Fail Error!";
-                } else if (error instanceof q_2) {
+                } else if (error instanceof ParseError) {
                     message = "Parsing error! Please try again after some time!!";
-                } else if (error instanceof p_2) {
+                } else if (error instanceof NetworkError) {
                     message = "API Connection Error or Forbidden !!";
-                } else if (error instanceof z) {
+                } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
                 errorView.setText(message);
             }
         }) {
             @Override
-            public Map<String, String> q() throws d {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 return params;
             }
             @Override
-    public String k() {
+    public String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
         };
         // Nothing is sent until the request is added here. Both callbacks run later, after
         // onCreateView has already returned the view.
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 }

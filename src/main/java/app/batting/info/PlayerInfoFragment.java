@@ -20,17 +20,19 @@ import app.api.endpoints.ApiConstants;
 import app.api.endpoints.ApiEndpoints;
 import app.api.endpoints.NetworkUtils;
 
-import j.a.a.a0;
-import j.a.a.d;
-import j.a.a.d0.e0;
-import j.a.a.n_2;
-import j.a.a.p_2;
-import j.a.a.q_2;
-import j.a.a.t;
-import j.a.a.v;
-import j.a.a.y;
-import j.a.a.z;
-import j.g.a.w;
+import com.android.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.NoConnectionError;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +54,7 @@ public class PlayerInfoFragment extends Fragment {
     public ProgressBar progressBar;
     public TextView errorView;
     public String infoUrl;
-    public t requestQueue;
+    public RequestQueue requestQueue;
     public ImageView coverImageView;
     public CircleImageView teamImageView;
     public TextView playerNameView, countryView, infoHeaderView,
@@ -67,7 +69,7 @@ public class PlayerInfoFragment extends Fragment {
         View view = inflater.inflate(R.layout.mpl_fragment_player_info,container,false);
         // When offline, initViews is skipped. Every view field stays null and no request is sent,
         // but the inflated layout is still returned behind the dialog.
-        if (NetworkUtils.isNetworkAvailable(z())){
+        if (NetworkUtils.isNetworkAvailable(getContext())){
             initViews(view);
         } else {
             showErrorDialog(ApiConstants.errorTitle,ApiConstants.errorMessage);
@@ -80,14 +82,14 @@ public class PlayerInfoFragment extends Fragment {
      * and it calls finish().
      */
     private void showErrorDialog(String title, String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(z());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setCancelable(false);
         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                f().finish();
+                getActivity().finish();
             }
         });
         builder.show();
@@ -105,12 +107,12 @@ public class PlayerInfoFragment extends Fragment {
             e.printStackTrace();
         }
 
-        j.a.a.d0.t RQ = new j.a.a.d0.t(1 /* POST */,
+        JsonObjectRequest RQ = new JsonObjectRequest(Request.Method.POST,
                 ApiEndpoints.rankingProfileUrl,
                 params,
-                new v.b<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             // getString throws when a key is missing. One missing key skips the
                             // rest of the parsing and goes to the catch branch, and any setText
@@ -153,9 +155,9 @@ public class PlayerInfoFragment extends Fragment {
                             progressBar.setVisibility(View.GONE);
                         }
                     }
-                }, new v.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void c(a0 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 progressBar.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.GONE);
@@ -163,35 +165,35 @@ public class PlayerInfoFragment extends Fragment {
                 String errorMessage = null;
                 // The first matching type wins. An error of any other type leaves errorMessage
                 // null, so the error view appears with empty text.
-                if (error instanceof n_2) {
+                if (error instanceof NoConnectionError) {
                     errorMessage = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof y) {
+                } else if (error instanceof ServerError) {
                     errorMessage = "The server could not be found. Please try again after some time!!";
-                } else if (error instanceof d) {
+                } else if (error instanceof AuthFailureError) {
                     errorMessage = "Auth Fail Error!";
-                } else if (error instanceof q_2) {
+                } else if (error instanceof ParseError) {
                     errorMessage = "Parsing error! Please try again after some time!!";
-                } else if (error instanceof p_2) {
+                } else if (error instanceof NetworkError) {
                     errorMessage = "API Connection Error or Forbidden !!";
-                } else if (error instanceof z) {
+                } else if (error instanceof TimeoutError) {
                     errorMessage = "Connection TimeOut! Please check your internet connection.";
                 }
                 errorView.setText(errorMessage);
             }
         }){
             @Override
-            public String k() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public Map<String, String> q() throws d {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String,String> params = new HashMap<>();
                 return params;
             }
         };
 
-        requestQueue.a(RQ);
+        requestQueue.add(RQ);
     }
 
     /**
@@ -202,13 +204,13 @@ public class PlayerInfoFragment extends Fragment {
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         errorView = (TextView) view.findViewById(R.id.errorTV);
         noDataLayout = (LinearLayout) view.findViewById(R.id.noDataLayoutGOn);
-        infoUrl = ApiConstants.infoUrl;
+        infoUrl = ApiConstants.profileUrl;
         // The queue is only created here, so fetchPlayerInfo must not run before initViews.
-        requestQueue = e0.a(f());
+        requestQueue = Volley.newRequestQueue(getActivity());
         items = new ArrayList<>();
         coverImageView = (ImageView) view.findViewById(R.id.ivPlayerCoverImg);
         teamImageView = (CircleImageView) view.findViewById(R.id.batTeamImg);
-        w.k().u(ApiConstants.defaultTeamImageUrl).o(teamImageView);
+        Picasso.get().load(ApiConstants.defaultTeamImageUrl).into(teamImageView);
         playerNameView = (TextView) view.findViewById(R.id.tvPlayerName);
         playerNameView.setText(ApiConstants.defaultPlayerName);
         countryView = (TextView) view.findViewById(R.id.tvCountryPlayer);

@@ -14,7 +14,7 @@ public class NewsItem {
     /**
      * Five String parameters, so swapping two still compiles.
      */
-    public NewsItem(String title, String link, String date, String subtitle, String summary) {
+    public NewsItem(String title, String subtitle, String link, String date, String summary) {
         this.title = title;
         this.link = link;
         this.date = date;

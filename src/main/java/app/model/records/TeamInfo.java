@@ -17,10 +17,9 @@ public class TeamInfo {
     }
 
     /**
-     * teamId comes first here although it is declared last. All four are Strings, so a swap
-     * compiles.
+     * Takes the fields in their declared order. All four are Strings, so a swap compiles.
      */
-    public TeamInfo(String teamId, String teamName, String teamCode, String teamLogoUrl) {
+    public TeamInfo(String teamName, String teamCode, String teamLogoUrl, String teamId) {
         this.teamName = teamName;
         this.teamCode = teamCode;
         this.teamLogoUrl = teamLogoUrl;

@@ -22,10 +22,10 @@ public class PlayerListProfileCallback implements AdLoader.AdCallback {
     public void onAdFinished() {
         // Must run before startActivity, because the Intent below carries no extras and the
         // profile screen gets nothing else.
-        ApiConstants.playerName = clickListener.playerName;
-        ApiConstants.playerImage = clickListener.country;
-        ApiConstants.profileLink = clickListener.imageLink;
-        ApiConstants.countryLink = clickListener.profileLink;
+        ApiConstants.defaultPlayerName = clickListener.playerName;
+        ApiConstants.defaultCountry = clickListener.country;
+        ApiConstants.defaultTeamImageUrl = clickListener.imageLink;
+        ApiConstants.profileUrl = clickListener.profileLink;
 
         // The stored context is an Activity, so startActivity works without the NEW_TASK flag.
         Intent intent = new Intent(PlayerRankingListAdapter.getContext(clickListener.adapter), MPL_PlayerProfileActivity.class);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.g.a.w;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class PlayerRankingListAdapter extends RecyclerView.Adapter<PlayerRanking
             this.position.setText(position);
             this.country.setText(country);
             this.points.setText(points);
-            w.k().u(imageUrl).C(R.drawable.gif_loader).o(playerImage);
+            Picasso.get().load(imageUrl).placeholder(R.drawable.gif_loader).into(playerImage);
         }
     }
 }

@@ -22,10 +22,10 @@ public class ProfileNavigationCallback implements AdLoader.AdCallback {
     public void onAdFinished() {
         // The Intent below carries no extras, so these fields must be assigned before
         // startActivity. They are the only data passed on.
-        ApiConstants.playerName = clickListener.playerName;
-        ApiConstants.playerImage = clickListener.country;
-        ApiConstants.profileLink = clickListener.imageLink;
-        ApiConstants.countryLink = clickListener.profileLink;
+        ApiConstants.defaultPlayerName = clickListener.playerName;
+        ApiConstants.defaultCountry = clickListener.country;
+        ApiConstants.defaultTeamImageUrl = clickListener.imageLink;
+        ApiConstants.profileUrl = clickListener.profileLink;
 
         // Uses the adapter's stored Activity context, so starting the activity needs no NEW_TASK
         // flag.

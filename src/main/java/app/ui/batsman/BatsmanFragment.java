@@ -119,7 +119,7 @@ public class BatsmanFragment extends Fragment {
         JSONObject jsonObject = new JSONObject();
         try {
             // The API key travels in the JSON body, not in a header.
-            jsonObject.put("key", ApiConstants.apiKey);
+            jsonObject.put("key", ApiConstants.API_KEY);
 
 
 
@@ -281,7 +281,7 @@ public class BatsmanFragment extends Fragment {
         rootView = inflater.inflate(R.layout.mpl_fragment_batsman, container, false);
         // When offline at creation, initViews never runs. No list, queue or listeners are set up,
         // and only the blocking dialog is shown.
-        if (NetworkUtils.isConnected(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             initViews();
         } else
             showErrorDialog(ApiConstants.errorTitle, ApiConstants.errorMessage);

@@ -18,15 +18,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.a.a.a0;
-import j.a.a.d0.e0;
-import j.a.a.n_2;
-import j.a.a.p_2;
-import j.a.a.q_2;
-import j.a.a.t;
-import j.a.a.v;
-import j.a.a.y;
-import j.a.a.z;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.NoConnectionError;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +56,7 @@ public class BowlersFragment extends Fragment {
     public TextView errorText;
     public TextView testLabel, odiLabel, t20Label;
     public ProgressBar progressBar;
-    public t requestQueue;
+    public RequestQueue requestQueue;
     public String odiSerialId = null, t20SerialId = null, firstSerialId = null;
     public ConstraintLayout testButton, odiButton, t20Button;
     public RecyclerView recyclerView;
@@ -66,10 +69,10 @@ public class BowlersFragment extends Fragment {
 
     /**
      * The dialog is built with setCancelable(false), so back presses and outside taps do nothing.
-     * The OK button is the only way out, and it calls finish() on the object returned by f().
+     * The OK button is the only way out, and it calls finish() on the object returned by getActivity().
      */
     private void showErrorDialog(String title, String msg) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(z());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(title);
         builder.setMessage(msg);
         builder.setCancelable(false);
@@ -78,7 +81,7 @@ public class BowlersFragment extends Fragment {
                 "OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        f().finish();
+                        getActivity().finish();
                     }
                 });
 
@@ -97,14 +100,14 @@ public class BowlersFragment extends Fragment {
         recyclerView.removeAllViewsInLayout();
         JSONObject params = new JSONObject();
         try {
-            params.put("key", ApiConstants.apiKey);
+            params.put("key", ApiConstants.API_KEY);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        j.a.a.d0.t jsonObjectRequest = new j.a.a.d0.t(1, ApiEndpoints.menBowlingRankingUrl, params,
-                new v.b<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiEndpoints.menBowlingRankingUrl, params,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             // The first three entries of "index" mark where each format starts
                             // among the "bowling" serial ids. Entry 1 starts ODI and entry 2
@@ -183,18 +186,18 @@ public class BowlersFragment extends Fragment {
                             // This call runs on both the success path and the JSONException path,
                             // so the list and spinner are updated either way. On a parse failure,
                             // rows added before the failing entry stay in the list and are shown.
-                            adapter.j();
+                            adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
                         } catch (JSONException de) {
                             de.printStackTrace();
-                            Toast.makeText(f(), "" + de.getMessage(), Toast.LENGTH_SHORT).show();
-                            adapter.j();
+                            Toast.makeText(getActivity(), "" + de.getMessage(), Toast.LENGTH_SHORT).show();
+                            adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
                         }
                     }
-                }, new v.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void c(a0 e) {
+            public void onErrorResponse(VolleyError e) {
                 e.printStackTrace();
                 // On a request error the spinner is hidden and the error text view is made
                 // visible. The list stays as it was cleared before sending.
@@ -203,17 +206,17 @@ public class BowlersFragment extends Fragment {
 
                 String message = null;
                 // The checks run in order, and the first matching error type chooses the text.
-                if (e instanceof n_2)
+                if (e instanceof NoConnectionError)
                     message = "Cannot connect to Internet...Please check your connection!";
-                else if (e instanceof y)
+                else if (e instanceof ServerError)
                     message = "The server could not be found. Please try again after some time!!";
-                else if (e instanceof j.a.a.d)
+                else if (e instanceof AuthFailureError)
                     message = "Auth Fail Error!";
-                else if (e instanceof q_2)
+                else if (e instanceof ParseError)
                     message = "Parsing error! Please try again after some time!!";
-                else if (e instanceof p_2)
+                else if (e instanceof NetworkError)
                     message = "API Connection Error or Forbidden !!";
-                else if (e instanceof z)
+                else if (e instanceof TimeoutError)
                     message = "Connection TimeOut! Please check your internet connection.";
 
                 errorText.setText(message);
@@ -223,19 +226,19 @@ public class BowlersFragment extends Fragment {
             // Returns a JSON content type with UTF-8 to go with the JSONObject body built from
             // params.
             @Override
-            public String k() {
+            public String getBodyContentType() {
 
                 return "application/json; charset=utf-8";
             }
 
             // Returns a new, empty map on every call.
             @Override
-            public Map<String, String> q() throws j.a.a.d {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 return params;
             }
         };
-        requestQueue.a(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
 
     }
 
@@ -257,13 +260,13 @@ public class BowlersFragment extends Fragment {
         odiBackground = rootView.findViewById(R.id.odiBg);
         t20Background = rootView.findViewById(R.id.t20bg);
 
-        requestQueue = e0.a(f());
+        requestQueue = Volley.newRequestQueue(getActivity());
         // This is the same list instance the adapter holds. loadBowlers only clears and refills
         // it, so assigning a new list to bowlers would leave the adapter showing the old one.
         bowlers = new ArrayList<>();
         recyclerView = rootView.findViewById(R.id.rvCategory);
         adapter = new PlayerRankingAdapter(bowlers);
-        recyclerView.setLayoutManager(new LinearLayoutManager(f()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
         // Each tab handler highlights its own tab, resets the other two to the shared unselected
@@ -271,14 +274,14 @@ public class BowlersFragment extends Fragment {
         testButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                testBackground.setBackgroundColor(W().getColor(R.color.txt_color));
-                testLabel.setTextColor(W().getColor(R.color.white));
+                testBackground.setBackgroundColor(getResources().getColor(R.color.txt_color));
+                testLabel.setTextColor(getResources().getColor(R.color.white));
 
                 odiBackground.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
-                odiLabel.setTextColor(W().getColor(R.color.black));
+                odiLabel.setTextColor(getResources().getColor(R.color.black));
 
                 t20Background.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
-                t20Label.setTextColor(W().getColor(R.color.black));
+                t20Label.setTextColor(getResources().getColor(R.color.black));
                 loadBowlers("TEST");
             }
         });
@@ -287,13 +290,13 @@ public class BowlersFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 testBackground.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
-                testLabel.setTextColor(W().getColor(R.color.black));
+                testLabel.setTextColor(getResources().getColor(R.color.black));
 
-                odiBackground.setBackgroundColor(W().getColor(R.color.txt_color));
-                odiLabel.setTextColor(W().getColor(R.color.white));
+                odiBackground.setBackgroundColor(getResources().getColor(R.color.txt_color));
+                odiLabel.setTextColor(getResources().getColor(R.color.white));
 
                 t20Background.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
-                t20Label.setTextColor(W().getColor(R.color.black));
+                t20Label.setTextColor(getResources().getColor(R.color.black));
                 loadBowlers("ODI");
             }
         });
@@ -302,13 +305,13 @@ public class BowlersFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 testBackground.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
-                testLabel.setTextColor(W().getColor(R.color.black));
+                testLabel.setTextColor(getResources().getColor(R.color.black));
 
                 odiBackground.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
-                odiLabel.setTextColor(W().getColor(R.color.black));
+                odiLabel.setTextColor(getResources().getColor(R.color.black));
 
-                t20Background.setBackgroundColor(W().getColor(R.color.txt_color));
-                t20Label.setTextColor(W().getColor(R.color.white));
+                t20Background.setBackgroundColor(getResources().getColor(R.color.txt_color));
+                t20Label.setTextColor(getResources().getColor(R.color.white));
 
 
                 loadBowlers("T20");
@@ -325,10 +328,10 @@ public class BowlersFragment extends Fragment {
         rootView = inflater.inflate(R.layout.mpl_fragment_bowlers, container, false);
         // When the network check fails, initViews never runs: the view fields and the list stay
         // null and only the dialog is shown. rootView is returned in both cases.
-        if (NetworkUtils.isNetworkAvailable(z()))
+        if (NetworkUtils.isNetworkAvailable(getContext()))
             initViews();
         else {
-            showErrorDialog(ApiConstants.noInternetTitle, ApiConstants.noInternetMessage);
+            showErrorDialog(ApiConstants.errorTitle, ApiConstants.errorMessage);
         }
         return rootView;
     }

@@ -23,15 +23,18 @@ import app.api.endpoints.NetworkUtils;
 import app.model.records.Bowler;
 import app.ranking.list.PlayerRankingListAdapter;
 
-import j.a.a.a0;
-import j.a.a.d0.e0;
-import j.a.a.n_2;
-import j.a.a.p_2;
-import j.a.a.q_2;
-import j.a.a.t;
-import j.a.a.v;
-import j.a.a.y;
-import j.a.a.z;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.NoConnectionError;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +56,7 @@ public class AllRoundersFragment extends Fragment {
     public TextView errorText, testLabel, odiLabel;
     public ProgressBar progressBar;
     public View rootView;
-    public t requestQueue;
+    public RequestQueue requestQueue;
     public RecyclerView recyclerView;
 
     public String firstSerialId, secondSerialId;
@@ -74,18 +77,18 @@ public class AllRoundersFragment extends Fragment {
 
         // Views, list and request queue are set up only when connected. Otherwise those fields
         // stay null and fetchPlayers must not be called.
-        if (NetworkUtils.isConnected(z())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             initViews();
 
         } else {
-            showErrorDialog(ApiConstants.NO_INTERNET_TITLE, ApiConstants.NO_INTERNET_MESSAGE);
+            showErrorDialog(ApiConstants.errorTitle, ApiConstants.errorMessage);
         }
 
         return rootView;
     }
 
     private void showErrorDialog(String title, String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(z());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(title);
         builder.setMessage(message);
         // Because the dialog is not cancelable, OK is the only way to dismiss it.
@@ -95,7 +98,7 @@ public class AllRoundersFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // User clicked OK button
-                f().finish();
+                getActivity().finish();
             }
         });
         builder.show();
@@ -109,7 +112,7 @@ public class AllRoundersFragment extends Fragment {
         recyclerView.removeAllViews();
         recyclerView.removeAllViewsInLayout();
 
-        String url = ApiEndpoints.WOMEN_ALL_ROUNDERS;
+        String url = ApiEndpoints.womenAllRounderRankingUrl;
 
         JSONObject jsonBody = new JSONObject();
 
@@ -121,11 +124,11 @@ public class AllRoundersFragment extends Fragment {
 
         // The request body carries only the API key. The response must hold an "index" array and
         // an "all-rounder" array, or a JSONException is thrown.
-        j.a.a.d0.t jsonObjectRequest = new j.a.a.d0.t(1, url, jsonBody,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonBody,
 
-                new v.b<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
 
                             JSONArray jsonMainArr = response.getJSONArray("index");
@@ -186,37 +189,37 @@ public class AllRoundersFragment extends Fragment {
                                 }
                             }
 
-                            adapter.j();
+                            adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            adapter.j();
+                            adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
                         }
 
                     }
 
-                }, new v.a() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void c(a0 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 progressBar.setVisibility(View.GONE);
                 errorText.setVisibility(View.VISIBLE);
                 // If the error matches none of the listed types, message stays null and the error
                 // view shows empty text.
                 String message = null;
-                if (error instanceof n_2) {
+                if (error instanceof NoConnectionError) {
                     message = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof y) {
+                } else if (error instanceof ServerError) {
                     message = "The server could not be found. Please try again after some time!!";
-                } else if (error instanceof j.a.a.d) {
+                } else if (error instanceof AuthFailureError) {
                     message = "Auth Fail Error!";
-                } else if (error instanceof q_2) {
+                } else if (error instanceof ParseError) {
                     message = "Parsing error! Please try again after some time!!";
-                } else if (error instanceof p_2) {
+                } else if (error instanceof NetworkError) {
                     message = "API Connection Error or Forbidden !!";
-                } else if (error instanceof z) {
+                } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
                 errorText.setText(message);
@@ -224,19 +227,19 @@ public class AllRoundersFragment extends Fragment {
         }) {
 
             @Override
-            public String k() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public Map<String, String> q() throws j.a.a.d {
+            public Map<String, String> getHeaders() throws AuthFailureError {
 
                 HashMap<String, String> headers = new HashMap<>();
 
                 return headers;
             }
         };
-        requestQueue.a(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
     private void initViews() {
@@ -250,11 +253,11 @@ public class AllRoundersFragment extends Fragment {
         testBackground = rootView.findViewById(R.id.testBg);
         odiBackground = rootView.findViewById(R.id.odiBg);
 
-        requestQueue = e0.a(f());
+        requestQueue = Volley.newRequestQueue(getActivity());
         recyclerView = rootView.findViewById(R.id.rvCategory);
         items = new ArrayList<>();
         adapter = new PlayerRankingListAdapter(items);
-        recyclerView.setLayoutManager(new LinearLayoutManager(f()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
 
@@ -262,10 +265,10 @@ public class AllRoundersFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Highlight this tab and dim the other before loading the T20 set.
-                testBackground.setBackgroundColor(W().getColor(R.color.txt_color));
-                testLabel.setTextColor(W().getColor(R.color.white));
+                testBackground.setBackgroundColor(getResources().getColor(R.color.txt_color));
+                testLabel.setTextColor(getResources().getColor(R.color.white));
                 odiBackground.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
-                odiLabel.setTextColor(W().getColor(R.color.black));
+                odiLabel.setTextColor(getResources().getColor(R.color.black));
                 fetchPlayers("T20");
 
             }
@@ -276,9 +279,9 @@ public class AllRoundersFragment extends Fragment {
             public void onClick(View v) {
                 // Highlight the ODI tab and dim the other before loading the ODI set.
                 testBackground.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
-                testLabel.setTextColor(W().getColor(R.color.black));
-                odiBackground.setBackgroundColor(W().getColor(R.color.txt_color));
-                odiLabel.setTextColor(W().getColor(R.color.white));
+                testLabel.setTextColor(getResources().getColor(R.color.black));
+                odiBackground.setBackgroundColor(getResources().getColor(R.color.txt_color));
+                odiLabel.setTextColor(getResources().getColor(R.color.white));
                 fetchPlayers("ODI");
 
             }

@@ -17,15 +17,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.a.a.a0;
-import j.a.a.d0.e0;
-import j.a.a.n_2;
-import j.a.a.p_2;
-import j.a.a.q_2;
-import j.a.a.t;
-import j.a.a.v;
-import j.a.a.y;
-import j.a.a.z;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.NoConnectionError;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 
 import app.api.endpoints.ApiConstants;
 import app.api.endpoints.ApiEndpoints;
@@ -64,7 +67,7 @@ public class BowlersFragment extends Fragment {
     public RecyclerView recyclerView;
     public PlayerRankingListAdapter adapter;
     public List<Bowler> bowlers;
-    public t requestQueue;
+    public RequestQueue requestQueue;
 
     /**
      * tabName must be "ODI" or "T20". Any other value still sends the request but adds no rows.
@@ -85,13 +88,13 @@ public class BowlersFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        j.a.a.d0.t request = new j.a.a.d0.t(
-                1,
-                ApiEndpoints.WOMEN_BOWLERS_RANKING,
+        JsonObjectRequest request = new JsonObjectRequest(
+                Request.Method.POST,
+                ApiEndpoints.womenBowlingRankingUrl,
                 jsonBody,
-                new v.b<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             // Only the first two "index" entries count: their serial_id strings
                             // become firstSerialId and secondSerialId. Later entries are only
@@ -162,34 +165,34 @@ public class BowlersFragment extends Fragment {
                             }
                             // Runs after both a full parse and a JSON failure. On failure, rows
                             // added before the bad entry stay in the list.
-                            adapter.j();
+                            adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            adapter.j();
+                            adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
                         }
                     }
-                }, new v.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void c(a0 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 progressBar.setVisibility(View.GONE);
                 errorTextView.setVisibility(View.VISIBLE);
                 // If the error matches none of the types below, message stays null and the
                 // TextView shows empty text.
                 String message = null;
-                if (error instanceof n_2) {
+                if (error instanceof NoConnectionError) {
                     message = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof y) {
+                } else if (error instanceof ServerError) {
                     message = "The server could not be found. Please try again after some time!!";
-                } else if (error instanceof j.a.a.d) {
+                } else if (error instanceof AuthFailureError) {
                     message = "Auth Fail Error!";
-                } else if (error instanceof q_2) {
+                } else if (error instanceof ParseError) {
                     message = "Parsing error! Please try again after some time!!";
-                } else if (error instanceof p_2) {
+                } else if (error instanceof NetworkError) {
                     message = "API Connection Error or Forbidden !!";
-                } else if (error instanceof z) {
+                } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
                 errorTextView.setText(message);
@@ -197,17 +200,17 @@ public class BowlersFragment extends Fragment {
         }
         ) {
             @Override
-            public String k() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public Map<String, String> q() throws j.a.a.d {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 return params;
             }
         };
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -225,11 +228,11 @@ public class BowlersFragment extends Fragment {
         testBgLayout = (LinearLayout) rootView.findViewById(R.id.testBg);
         odiBgLayout = (LinearLayout) rootView.findViewById(R.id.odiBg);
 
-        requestQueue = e0.a(f());
+        requestQueue = Volley.newRequestQueue(getActivity());
         bowlers = new ArrayList<>();
         recyclerView = rootView.findViewById(R.id.rvCategory);
         adapter = new PlayerRankingListAdapter(bowlers);
-        recyclerView.setLayoutManager(new LinearLayoutManager(f()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
         // Despite its name, testButton selects the "T20" tab. It highlights itself and greys out
@@ -237,12 +240,12 @@ public class BowlersFragment extends Fragment {
         testButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                testBgLayout.setBackgroundColor(W().getColor(R.color.txt_color));
-                testTextView.setTextColor(W().getColor(R.color.white));
+                testBgLayout.setBackgroundColor(getResources().getColor(R.color.txt_color));
+                testTextView.setTextColor(getResources().getColor(R.color.white));
                 // Color.parseColor reads #AARRGGBB, so this is grey E0E0E0 at alpha 0xB7, about
                 // 72% opaque.
                 odiBgLayout.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
-                odiTextView.setTextColor(W().getColor(R.color.black));
+                odiTextView.setTextColor(getResources().getColor(R.color.black));
                 loadBowlers("T20");
             }
         });
@@ -250,9 +253,9 @@ public class BowlersFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 testBgLayout.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
-                testTextView.setTextColor(W().getColor(R.color.black));
-                odiBgLayout.setBackgroundColor(W().getColor(R.color.txt_color));
-                odiTextView.setTextColor(W().getColor(R.color.white));
+                testTextView.setTextColor(getResources().getColor(R.color.black));
+                odiBgLayout.setBackgroundColor(getResources().getColor(R.color.txt_color));
+                odiTextView.setTextColor(getResources().getColor(R.color.white));
                 loadBowlers("ODI");
             }
         });
@@ -271,25 +274,25 @@ public class BowlersFragment extends Fragment {
 
         // The network is checked only here. With none, initViews never runs, so no buttons are
         // wired and no request is sent.
-        boolean isNetwork = NetworkUtils.isNetworkAvailable(z());
+        boolean isNetwork = NetworkUtils.isNetworkAvailable(getContext());
         if (isNetwork)
             initViews();
         else {
-            showErrorDialog(ApiConstants.NETWORK_ERROR_TITLE, ApiConstants.NETWORK_ERROR_MESSAGE);
+            showErrorDialog(ApiConstants.errorTitle, ApiConstants.errorMessage);
         }
         return rootView;
     }
     private void showErrorDialog(String showInfo, String content) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(z());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(showInfo);
         builder.setMessage(content);
         // The dialog cannot be cancelled, so OK is the only way to dismiss it, and OK calls
-        // finish() on f().
+        // finish() on getActivity().
         builder.setCancelable(false);
         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int arg1) {
-                f().finish();
+                getActivity().finish();
 
             }
         });

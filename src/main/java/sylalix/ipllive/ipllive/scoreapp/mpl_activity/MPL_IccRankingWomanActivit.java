@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AdBannerManager;
@@ -53,17 +54,17 @@ public class MPL_IccRankingWomanActivit extends AppCompatActivity {
         // This replaces all other system UI flags with just the light status bar flag.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        String gameZopUrl = PrefsHelper.getString(this, "GameZop", "");
+        String gameZopUrl = PrefsHelper.getString2(this, "GameZop", "");
 
         ImageView adimg = findViewById(R.id.ad_banner);
         adimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i.f.c.c.a builder = new i.f.c.c.a();
-                builder.o(Color.parseColor("#e90b0b"));
-                i.f.c.c customTabsIntent = builder.d();
-                customTabsIntent.a.setPackage("com.android.chrome");
-                customTabsIntent.b(MPL_IccRankingWomanActivit.this, Uri.parse(gameZopUrl));
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(Color.parseColor("#e90b0b"));
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
+                customTabsIntent.launchUrl(MPL_IccRankingWomanActivit.this, Uri.parse(gameZopUrl));
             }
         });
 

@@ -17,10 +17,10 @@ import app.live.score.core.adapter.profile.PlayerProfilePagerAdapter;
 import app.ads.AdBannerManager;
 import app.ads.AdLoader;
 import app.ads.PrefsHelper;
-import i.c.b.e;
-import i.f.c.c;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 
-public class MPL_PlayerProfileActivity extends e {
+public class MPL_PlayerProfileActivity extends AppCompatActivity {
     public TabLayout tabLayout;
     public ViewPager viewPager;
     public PlayerProfilePagerAdapter pagerAdapter;
@@ -36,9 +36,9 @@ public class MPL_PlayerProfileActivity extends e {
     public void onBackPressed() {
 
         // Finishes only once the callback reports completion.
-        AdLoader.getInstance().showOnBack(this, new AdLoader.AdCallback() {
+        AdLoader.getInstance().showBackAd(this, new AdLoader.AdCallback() {
             @Override
-            public void onComplete() {
+            public void onAdFinished() {
                 MPL_PlayerProfileActivity.this.finish();
 
             }
@@ -59,13 +59,13 @@ public class MPL_PlayerProfileActivity extends e {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.a builder = new c.a();
-                builder.o(
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(
                         Color.parseColor("#e90b0b"));
-                c customTabsIntent = builder.d();
-                customTabsIntent.a.setPackage("com.android.chrome");
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
 
-                customTabsIntent.b(MPL_PlayerProfileActivity.this, Uri.parse(gameUrl));
+                customTabsIntent.launchUrl(MPL_PlayerProfileActivity.this, Uri.parse(gameUrl));
             }
         });
         // In this layout the Admob_Native_Frame id is a RelativeLayout. The declared type must
@@ -73,7 +73,7 @@ public class MPL_PlayerProfileActivity extends e {
         RelativeLayout layout = findViewById(R.id.Admob_Native_Frame);
         AdBannerManager.getInstance().showBanner(this, layout);
         this.viewPager = this.findViewById(R.id.viewPager);
-        this.pagerAdapter = new PlayerProfilePagerAdapter(this.B());
+        this.pagerAdapter = new PlayerProfilePagerAdapter(this.getSupportFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabLayout = this.findViewById(R.id.tabs);
         // Must come after setAdapter, because the tabs are built from the pager's adapter and its
