@@ -31,6 +31,7 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -556,7 +557,7 @@ public final class ScoreServer {
         info.add(put(new JsonObject(), "born", s(p, "born"), "birth_place", s(p, "birth_place"), "role", s(p, "role"),
                 "batting_style", s(p, "batting_style"), "bowing_style", s(p, "bowling_style"), "team", s(p, "team")));
         for (JsonElement t : p.getAsJsonArray("profile")) text.add(put(new JsonObject(), "full_profile", t.getAsString()));
-        for (String type : CAREER) {
+        for (String type : played(p.getAsJsonObject("bat"))) {
             JsonObject b = p.getAsJsonObject("bat").getAsJsonObject(type);
             JsonObject o = put(new JsonObject(), "type", type);
             for (String k : new String[]{"M", "Inn", "NO", "Runs", "HS", "Avg", "BF", "SR", "100", "200", "50", "4s", "6s"}) {
@@ -567,7 +568,7 @@ public final class ScoreServer {
             bat.add(o);
         }
         if (p.has("bowl")) {
-            for (String type : CAREER) {
+            for (String type : played(p.getAsJsonObject("bowl"))) {
                 JsonObject b = p.getAsJsonObject("bowl").getAsJsonObject(type);
                 JsonObject o = put(new JsonObject(), "type", type);
                 for (String k : new String[]{"M", "Inn", "B", "Runs", "Wkts", "Avg", "BBI", "BBM", "Econ", "SR", "5W", "10W"}) {
@@ -580,6 +581,13 @@ public final class ScoreServer {
             }
         }
         return put(new JsonObject(), "personal-info", info, "full-profile", text, "bat-career", bat, "bow-career", bowl);
+    }
+
+    /** The formats in Test, ODI, T20, IPL order up to the last one played; the app shows "--" for those after it. */
+    static String[] played(JsonObject career) {
+        int n = CAREER.length;
+        while (n > 0 && !career.has(CAREER[n - 1])) n--;
+        return Arrays.copyOf(CAREER, n);
     }
 
     static String ratio(double a, double b) {

@@ -1,0 +1,200 @@
+package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.function.BooleanSupplier;
+
+import app.api.endpoints.ApiConstants;
+import app.batting.info.BowlingInfoFragment;
+import app.batting.info.PlayerBattingInfoFragment;
+import app.batting.info.PlayerInfoFragment;
+import sylalix.ipllive.ipllive.scoreapp.R;
+import stubserver.ScoreServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class IccRankingTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ScoreServer.startOnce();
+    }
+
+    /** Android starts the app's providers (Picasso's among them) with the app; Robolectric on first use. */
+    @Before
+    public void startPicasso() {
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("sylalix.ipllive.ipllive.scoreapp.com.squareup.picasso").close();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("no answer from the stand-in server", done.getAsBoolean());
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static View page(AppCompatActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    /** Waits for the page's list to hold count rows and lays it out tall enough to hold them all. */
+    static RecyclerView rows(View page, int id, int count) throws InterruptedException {
+        RecyclerView list = page.findViewById(id);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    /** The texts of one row, the given views in order. */
+    static String row(RecyclerView list, int position, int... ids) {
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        StringBuilder out = new StringBuilder();
+        for (int id : ids) out.append(out.length() == 0 ? "" : "|").append(text(item, id));
+        return out.toString();
+    }
+
+    static final int[] PLAYER = {R.id.tvPosition, R.id.tvPlayerName, R.id.tvCountry, R.id.tvPoints};
+    static final int[] TEAM = {R.id.tvPosition, R.id.tvCountryName, R.id.tvRatings, R.id.tvPoints};
+    static final int[] CAREER = {R.id.tvTitle, R.id.tvTest, R.id.tvOdi, R.id.tvT20, R.id.tvIpl};
+
+    /** Taps the first player of a ranking list and opens the profile it starts. */
+    static MPL_PlayerProfileActivity tapFirst(AppCompatActivity ranking, RecyclerView list) {
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(ranking).getNextStartedActivity();
+        assertEquals(MPL_PlayerProfileActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MPL_PlayerProfileActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void menBatsmenShowTheTestRankingAndOdiAfterItsButton() throws Exception {
+        MPL_IccRankingManActivity activity = Robolectric.buildActivity(MPL_IccRankingManActivity.class).setup().get();
+        View batsmen = page(activity, app.ui.batsman.BatsmanFragment.class);
+        RecyclerView list = rows(batsmen, R.id.rvCategory, 4);
+        assertEquals("1|Joe Root|England|895", row(list, 0, PLAYER));
+        assertEquals("4|Kane Williamson|New Zealand|812", row(list, 3, PLAYER));
+
+        batsmen.findViewById(R.id.odiBtnClick).performClick();
+        list = rows(batsmen, R.id.rvCategory, 4);
+        assertEquals("1|Shubman Gill|India|784", row(list, 0, PLAYER));
+        assertEquals(activity.getResources().getColor(R.color.white), ((TextView) batsmen.findViewById(R.id.odiTV)).getCurrentTextColor());
+    }
+
+    @Test
+    public void menTeamsTabListsTheTeamsOfEachFormat() throws Exception {
+        MPL_IccRankingManActivity activity = Robolectric.buildActivity(MPL_IccRankingManActivity.class).setup().get();
+        activity.viewPager.setCurrentItem(2);
+        View teams = page(activity, app.ui.batsman.TeamsFragment.class);
+        RecyclerView list = rows(teams, R.id.rvCategory, 4);
+        assertEquals("1|Australia|124|4199", row(list, 0, TEAM));
+
+        teams.findViewById(R.id.t20BtnClick).performClick();
+        list = rows(teams, R.id.rvCategory, 4);
+        assertEquals("1|India|271|18175", row(list, 0, TEAM));
+        assertEquals("4|New Zealand|249|10207", row(list, 3, TEAM));
+    }
+
+    @Test
+    public void womenTeamsTabShowsEachValueInItsOwnColumn() throws Exception {
+        MPL_IccRankingWomanActivit activity = Robolectric.buildActivity(MPL_IccRankingWomanActivit.class).setup().get();
+        activity.viewPager.setCurrentItem(3);
+        View teams = page(activity, app.ui.women.TeamsFragment.class);
+        RecyclerView list = rows(teams, R.id.rvCategory, 3);
+        assertEquals("1|Australia|167|4171", row(list, 0, TEAM));
+
+        // The button with the test* ids loads the T20 ranking, and says so.
+        assertEquals("T20", text(teams, R.id.testTv));
+        teams.findViewById(R.id.testBtnClick).performClick();
+        list = rows(teams, R.id.rvCategory, 3);
+        assertEquals("3|India|267|10420", row(list, 2, TEAM));
+    }
+
+    @Test
+    public void playerTapOpensTheProfileWithThatPlayersInfoAndCareers() throws Exception {
+        MPL_IccRankingManActivity ranking = Robolectric.buildActivity(MPL_IccRankingManActivity.class).setup().get();
+        MPL_PlayerProfileActivity profile = tapFirst(ranking, rows(page(ranking, app.ui.batsman.BowlersFragment.class), R.id.rvCategory, 3));
+
+        View info = page(profile, PlayerInfoFragment.class);
+        assertEquals("Jasprit Bumrah", text(info, R.id.tvPlayerName));
+        assertEquals("India", text(info, R.id.tvCountryPlayer));
+        await(() -> info.findViewById(R.id.noDataLayoutGOn).getVisibility() == View.VISIBLE);
+        assertEquals("December 06, 1993 (32 years)", text(info, R.id.tvBorn));
+        assertEquals("Right-arm fast", text(info, R.id.tvBowllingStyle));
+        assertEquals("India, Mumbai Indians", text(info, R.id.tvTeams));
+
+        RecyclerView batting = rows(page(profile, PlayerBattingInfoFragment.class), R.id.rvList, 13);
+        assertEquals("Matches|48|89|75|145", row(batting, 0, CAREER));
+        profile.viewPager.setCurrentItem(2);
+        RecyclerView bowling = rows(page(profile, BowlingInfoFragment.class), R.id.rvList, 12);
+        assertEquals("Wickets|219|149|96|170", row(bowling, 4, CAREER));
+
+        profile.onBackPressed();
+        assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void careerWithFewerFormatsShowsDashesInTheFormatsItLacks() throws Exception {
+        MPL_IccRankingWomanActivit ranking = Robolectric.buildActivity(MPL_IccRankingWomanActivit.class).setup().get();
+        MPL_PlayerProfileActivity profile = tapFirst(ranking, rows(page(ranking, app.ui.women.BatsmanFragment.class), R.id.rvCategory, 3));
+
+        assertEquals("Smriti Mandhana", text(page(profile, PlayerInfoFragment.class), R.id.tvPlayerName));
+        RecyclerView batting = rows(page(profile, PlayerBattingInfoFragment.class), R.id.rvList, 13);
+        assertEquals("Runs|629|4588|3982|--", row(batting, 3, CAREER));
+        profile.viewPager.setCurrentItem(2);
+        RecyclerView bowling = rows(page(profile, BowlingInfoFragment.class), R.id.rvList, 12);
+        assertEquals("Wickets|--|--|--|--", row(bowling, 4, CAREER));
+    }
+
+    @Test
+    public void failedRequestShowsItsErrorText() throws Exception {
+        ApiConstants.profileUrl = "https://www.cricbuzz.com/profiles/nobody";
+        MPL_PlayerProfileActivity profile = Robolectric.buildActivity(MPL_PlayerProfileActivity.class).setup().get();
+        View info = page(profile, PlayerInfoFragment.class);
+        await(() -> info.findViewById(R.id.errorTV).getVisibility() == View.VISIBLE);
+        assertEquals("The server could not be found. Please try again after some time!!", text(info, R.id.errorTV));
+        assertEquals(View.GONE, info.findViewById(R.id.noDataLayoutGOn).getVisibility());
+    }
+
+    @Test
+    public void offlineRankingShowsTheDialogWhoseOkClosesTheScreen() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MPL_IccRankingManActivity activity = Robolectric.buildActivity(MPL_IccRankingManActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(ApiConstants.errorTitle, shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
