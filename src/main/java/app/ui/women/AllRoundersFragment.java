@@ -48,7 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows women's all-rounder rankings from WOMEN_ALL_ROUNDERS. One response holds both formats, and
+ * Shows women's all-rounder rankings from womenAllRounderRankingUrl. One response holds both formats, and
  * each tab click fetches again and keeps one side of the serial split.
  */
 @SuppressWarnings("ALL")

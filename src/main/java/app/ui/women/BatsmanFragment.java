@@ -48,7 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows women's batting rankings from WOMEN_BATSMAN. One response holds both formats, and each tab
+ * Shows women's batting rankings from womenBattingRankingUrl. One response holds both formats, and each tab
  * click fetches again and keeps one side of the serial split.
  */
 @SuppressWarnings("ALL")
