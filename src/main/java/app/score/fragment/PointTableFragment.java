@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,14 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.endpoints.ApiConstants;
 import app.api.endpoints.ApiEndpoints;
 import app.api.endpoints.NetworkUtils;
-import app.model.records.points.PointTableItem;
+import app.model.records.pointtable.PointTableItem;
 import app.score.adapter.pointtable.PointTableAdapter;
 
-import j.a.a.a0;
-import j.a.a.d0.e0;
-import j.a.a.t;
-import j.a.a.v;
-import j.e.a.g;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists point table entries posted back for ApiConstants.pointKey. Tapping an entry opens
+ * Lists point table entries posted back for ApiConstants.API_KEY. Tapping an entry opens
  * MPL_PtbViewActivity with its title and link.
  */
 public class PointTableFragment extends Fragment {
@@ -42,9 +45,9 @@ public class PointTableFragment extends Fragment {
     public RecyclerView pointRecyclerView;
     public List<PointTableItem> pointList;
     public PointTableAdapter pointAdapter;
-    public g progressDialog;
+    public KProgressHUD progressDialog;
     public View rootView;
-    public t requestQueue;
+    public RequestQueue requestQueue;
     public PointTableFragment() {
         // Required empty public constructor
     }
@@ -56,8 +59,8 @@ public class PointTableFragment extends Fragment {
         rootView = inflater.inflate(R.layout.mpl_fragment_point_table, container, false);
         // Built before the online check, so the queue exists even when only the offline dialog is
         // shown.
-        requestQueue = e0.a(z());
-        if (NetworkUtils.isOnline(f())) {
+        requestQueue = Volley.newRequestQueue(getContext());
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             initViews();
         } else {
             showErrorDialog(ApiConstants.errorTitle, ApiConstants.errorMessage);
@@ -69,17 +72,17 @@ public class PointTableFragment extends Fragment {
 
 
     private void fetchPointTable() {
-        progressDialog.E();
+        progressDialog.show();
         JSONObject jsonObject = new JSONObject();
         try {
             // If put fails, the exception is only printed and the request is still sent.
-            jsonObject.put("key", ApiConstants.pointKey);
+            jsonObject.put("key", ApiConstants.API_KEY);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestQueue.a(new j.a.a.d0.t(1, ApiEndpoints.pointsTableUrl, jsonObject, new v.b<JSONObject>() {
+        requestQueue.add(new JsonObjectRequest(Request.Method.POST, ApiEndpoints.pointsTableUrl, jsonObject, new Response.Listener<JSONObject>() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     JSONArray jsonArray = response.getJSONArray("point");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -93,24 +96,24 @@ public class PointTableFragment extends Fragment {
                         // second call would add duplicates.
                         pointList.add(new PointTableItem(id, link, title));
                     }
-                    pointAdapter.j();
-                    progressDialog.k();
+                    pointAdapter.notifyDataSetChanged();
+                    progressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    progressDialog.k();
+                    progressDialog.dismiss();
                 }
             }
-        }, new v.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void c(a0 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                progressDialog.k();
+                progressDialog.dismiss();
             }
         }));
     }
 
     private void openPointView(String title, String link) {
-        Intent in = new Intent(z(), MPL_PtbViewActivity.class);
+        Intent in = new Intent(getContext(), MPL_PtbViewActivity.class);
         in.putExtra("name", title);
         in.putExtra("url", link);
         startActivity(in);
@@ -119,18 +122,18 @@ public class PointTableFragment extends Fragment {
     private void showErrorDialog(String title, String message) {
 
 
-        i.c.b.d.a ad = new i.c.b.d.a(z());
-        ad.K(title);
-        ad.n(message);
-        ad.d(false);
-        // Pressing "Close" calls finish on f(). There is no retry from this dialog.
-        ad.s("Close", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder ad = new AlertDialog.Builder(getContext());
+        ad.setTitle(title);
+        ad.setMessage(message);
+        ad.setCancelable(false);
+        // Pressing "Close" calls finish on getActivity(). There is no retry from this dialog.
+        ad.setNegativeButton("Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                f().finish();
+                getActivity().finish();
             }
         });
-        ad.O();
+        ad.show();
     }
 
     /**
@@ -138,15 +141,15 @@ public class PointTableFragment extends Fragment {
      * before the adapter wraps the list.
      */
     private void initViews() {
-        progressDialog = g.i(z())
-                .o(getResources().getColor(R.color.black))
-                .C(g.d.SPIN_INDETERMINATE)
-                .q(true)
-                .m(2)
-                .v(0.5f);
+        progressDialog = KProgressHUD.create(getContext())
+                .setWindowColor(getResources().getColor(R.color.black))
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
         pointList = new ArrayList<>();
         pointRecyclerView = rootView.findViewById(R.id.ptbTableRecyclerView);
-        pointAdapter = new PointTableAdapter(z(), pointList, new PointTableAdapter.ItemClickListener() {
+        pointAdapter = new PointTableAdapter(getContext(), pointList, new PointTableAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Reads by position from pointList, so the list and the adapter must stay the same
@@ -156,7 +159,7 @@ public class PointTableFragment extends Fragment {
                 openPointView(name, url);
             }
         });
-        pointRecyclerView.setLayoutManager(new LinearLayoutManager(z()));
+        pointRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         pointRecyclerView.setAdapter(pointAdapter);
         fetchPointTable();
     }

@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,11 +24,13 @@ import app.api.endpoints.NetworkUtils;
 import app.model.records.pointtable.PointTableItem;
 import app.score.adapter.pointtable.PointTableAdapter;
 
-import j.a.a.a0;
-import j.a.a.d0.e0;
-import j.a.a.t;
-import j.a.a.v;
-import j.e.a.g;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,13 +45,13 @@ import org.json.JSONObject;
  * Lists point-table entries fetched from the server. Tapping one opens MPL_PtbViewActivity with
  * that entry's title and link.
  */
-public class MPL_PointTableActivity extends i.c.b.e {
+public class MPL_PointTableActivity extends AppCompatActivity {
 
-    public t requestQueue;
+    public RequestQueue requestQueue;
     public RecyclerView recyclerView;
     public List<PointTableItem> items;
     public PointTableAdapter adapter;
-    public g progressDialog;
+    public KProgressHUD progressDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,18 +66,18 @@ public class MPL_PointTableActivity extends i.c.b.e {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        i.f.c.c.a builder = new i.f.c.c.a();
-                        builder.o(Color.parseColor("#e90b0b"));
-                        i.f.c.c customTabsIntent = builder.d();
+                        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                        builder.setToolbarColor(Color.parseColor("#e90b0b"));
+                        CustomTabsIntent customTabsIntent = builder.build();
                         // Restricts the intent to a single browser package.
-                        customTabsIntent.a.setPackage("com.android.chrome");
-                        customTabsIntent.b(MPL_PointTableActivity.this, Uri.parse(url));
+                        customTabsIntent.intent.setPackage("com.android.chrome");
+                        customTabsIntent.launchUrl(MPL_PointTableActivity.this, Uri.parse(url));
                     }
 
                 });
 
         final RelativeLayout bannerContainer = findViewById(R.id.Admob_Native_Frame);
-        AdBannerManager.getInstance().showNativeAd(MPL_PointTableActivity.this, bannerContainer);
+        AdBannerManager.getInstance().showBanner(MPL_PointTableActivity.this, bannerContainer);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,17 +86,17 @@ public class MPL_PointTableActivity extends i.c.b.e {
             }
         });
 
-        requestQueue = e0.a(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         // progressDialog, items and adapter are created only on this branch. loadPointTable relies
         // on them, so it must not be reached from the offline path.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            progressDialog = g.i(this)
-                    .o(getResources().getColor(R.color.black))
-                    .C(g.d.SPIN_INDETERMINATE)
-                    .q(true)
-                    .m(2)
-                    .v(0.5f);
+            progressDialog = KProgressHUD.create(this)
+                    .setWindowColor(getResources().getColor(R.color.black))
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setCancellable(true)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f);
 
             items = new ArrayList<>();
             recyclerView = findViewById(R.id.ptbTableRecyclerView);
@@ -108,7 +113,7 @@ public class MPL_PointTableActivity extends i.c.b.e {
             recyclerView.setAdapter(adapter);
             loadPointTable();
         } else {
-            showErrorDialog(ApiConstants.ERROR_TITLE, ApiConstants.ERROR_MESSAGE);
+            showErrorDialog(ApiConstants.errorTitle, ApiConstants.errorMessage);
         }
 
     }
@@ -118,7 +123,7 @@ public class MPL_PointTableActivity extends i.c.b.e {
      * cleared first, so calling this again adds the same entries a second time.
      */
     private void loadPointTable() {
-        progressDialog.E();
+        progressDialog.show();
         JSONObject params = new JSONObject();
 
         try {
@@ -128,9 +133,9 @@ public class MPL_PointTableActivity extends i.c.b.e {
         }
 
         // method 1 is a POST request
-        j.a.a.d0.t request = new j.a.a.d0.t(1, ApiEndpoints.POINT_TABLE_URL, params, new v.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiEndpoints.pointsTableUrl, params, new Response.Listener<JSONObject>() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     JSONArray array = response.getJSONArray("point");
                     for (int i = 0; i < array.length(); i++) {
@@ -140,31 +145,31 @@ public class MPL_PointTableActivity extends i.c.b.e {
                         // case.
                         items.add(new PointTableItem(object.getString("id"), object.getString("link"), object.getString("title")));
                     }
-                    adapter.refresh();
-                    progressDialog.k();
+                    adapter.notifyDataSetChanged();
+                    progressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    progressDialog.k();
+                    progressDialog.dismiss();
                 }
             }
-        }, new v.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void c(a0 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 // The dialog is dismissed on success, on a parse failure and on a network failure
                 // alike.
-                progressDialog.k();
+                progressDialog.dismiss();
             }
         });
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     private void openDetails(String name, String link) {
-        // The detail screen opens only from onAdClosed, so navigation waits on the ad callback.
-        AdLoader.getInstance().showInterstitial(MPL_PointTableActivity.this, new AdLoader.AdCallback() {
+        // The detail screen opens only from onAdFinished, so navigation waits on the ad callback.
+        AdLoader.getInstance().showAd(MPL_PointTableActivity.this, new AdLoader.AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onAdFinished() {
                 Intent intent = new Intent(MPL_PointTableActivity.this, MPL_PtbViewActivity.class);
                 intent.putExtra("name", name);
                 intent.putExtra("url", link);
@@ -174,27 +179,27 @@ public class MPL_PointTableActivity extends i.c.b.e {
     }
 
     private void showErrorDialog(String status, String message) {
-        i.c.b.d.a builder = new i.c.b.d.a(this);
-        builder.K(status);
-        builder.n(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(status);
+        builder.setMessage(message);
         // The dialog cannot be cancelled, so Close is the only exit, and it finishes the activity.
-        builder.d(false);
-        builder.s("Close", new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setNegativeButton("Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 finish();
             }
         });
-        builder.O();
+        builder.show();
     }
 
     @Override
     public void onBackPressed() {
-        // Finishing is deferred to onAdClosed, so a back press does nothing visible until that
+        // Finishing is deferred to onAdFinished, so a back press does nothing visible until that
         // callback fires.
-        AdLoader.getInstance().showBackInterstitial(MPL_PointTableActivity.this, new AdLoader.AdCallback() {
+        AdLoader.getInstance().showBackAd(MPL_PointTableActivity.this, new AdLoader.AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onAdFinished() {
                 finish();
             }
         });

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,11 +27,13 @@ import app.model.records.pointtable.GroupItem;
 import app.score.adapter.pointtable.DetailAdapter;
 import app.score.adapter.pointtable.GroupAdapter;
 
-import j.a.a.a0;
-import j.a.a.d0.e0;
-import j.a.a.t;
-import j.a.a.v;
-import j.e.a.g;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +49,9 @@ import org.json.JSONObject;
  * ranked table or a list of groups.
  */
 @SuppressLint("WrongConstant")
-public class MPL_PtbViewActivity extends i.c.b.e {
+public class MPL_PtbViewActivity extends AppCompatActivity {
 
-    public t requestQueue;
+    public RequestQueue requestQueue;
     public String url;
     public String name;
     public ConstraintLayout detailsLayout;
@@ -59,7 +63,7 @@ public class MPL_PtbViewActivity extends i.c.b.e {
     public List<DetailItem> detailItems;
     public GroupAdapter groupAdapter;
     public DetailAdapter detailAdapter;
-    public g progressDialog;
+    public KProgressHUD progressDialog;
     public TextView noPointText;
     public LinearLayout m1Layout;
     public Handler handler;
@@ -78,28 +82,28 @@ public class MPL_PtbViewActivity extends i.c.b.e {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        i.f.c.c.a builder = new i.f.c.c.a();
-                        builder.o(Color.parseColor("#e90b0b"));
-                        i.f.c.c customTabsIntent = builder.d();
-                        customTabsIntent.a.setPackage("com.android.chrome");
-                        customTabsIntent.b(MPL_PtbViewActivity.this, Uri.parse(bannerUrl));
+                        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                        builder.setToolbarColor(Color.parseColor("#e90b0b"));
+                        CustomTabsIntent customTabsIntent = builder.build();
+                        customTabsIntent.intent.setPackage("com.android.chrome");
+                        customTabsIntent.launchUrl(MPL_PtbViewActivity.this, Uri.parse(bannerUrl));
                     }
 
                 });
 
         final FrameLayout bannerContainer = findViewById(R.id.Admob_Native_Frame);
         AdManager.getInstance().showNativeAd(MPL_PtbViewActivity.this, bannerContainer);
-        requestQueue = e0.a(this);
+        requestQueue = Volley.newRequestQueue(this);
         // Both extras come from MPL_PointTableActivity.openDetails, and "url" is posted back to
         // the server unchanged.
         url = getIntent().getStringExtra("url");
         name = getIntent().getStringExtra("name");
-        progressDialog = g.i(this)
-                .o(getResources().getColor(R.color.black))
-                .C(g.d.SPIN_INDETERMINATE)
-                .q(true)
-                .m(2)
-                .v(0.5f);
+        progressDialog = KProgressHUD.create(this)
+                .setWindowColor(getResources().getColor(R.color.black))
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
 
         detailsLayout = findViewById(R.id.detailsLayoutView);
         groupLayout = findViewById(R.id.groupLayoutView);
@@ -115,7 +119,7 @@ public class MPL_PtbViewActivity extends i.c.b.e {
     }
 
     private void loadTeamDetails(final String link) {
-        progressDialog.E();
+        progressDialog.show();
         // Both layouts start hidden, so neither shows while the request is running.
         detailsLayout.setVisibility(View.GONE);
         groupLayout.setVisibility(View.GONE);
@@ -130,9 +134,9 @@ public class MPL_PtbViewActivity extends i.c.b.e {
         }
 
         // method 1 is a POST request
-        j.a.a.d0.t request = new j.a.a.d0.t(1, ApiEndpoints.POINT_TABLE_DETAILS_URL, params, new v.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiEndpoints.pointsTableBriefUrl, params, new Response.Listener<JSONObject>() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     // A "value" of "1" selects the single-table shape. Any other value is read as
                     // the group shape with a "group" array, and a missing "value" throws into the
@@ -176,14 +180,14 @@ public class MPL_PtbViewActivity extends i.c.b.e {
                         detailAdapter = new DetailAdapter(getApplication(), detailItems);
                         detailsRecyclerView.setLayoutManager(new LinearLayoutManager(getApplication()));
                         detailsRecyclerView.setAdapter(detailAdapter);
-                        detailAdapter.refresh();
-                        progressDialog.k();
+                        detailAdapter.notifyDataSetChanged();
+                        progressDialog.dismiss();
                         detailsLayout.setVisibility(View.VISIBLE);
                         groupLayout.setVisibility(View.GONE);
                     } else {
                         JSONArray array = response.getJSONArray("group");
-                        // When the "group" array is empty, neither layout is made visible and the
-                        // dialog is not touched.
+                        progressDialog.dismiss();
+                        // When the "group" array is empty, neither layout is made visible.
                         if (array.length() != 0) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
@@ -194,8 +198,7 @@ public class MPL_PtbViewActivity extends i.c.b.e {
                             groupRecyclerView.setLayoutManager(new LinearLayoutManager(getApplication()));
                             groupRecyclerView.setAdapter(groupAdapter);
 
-                            groupAdapter.refresh();
-                            progressDialog.k();
+                            groupAdapter.notifyDataSetChanged();
                             groupLayout.setVisibility(View.VISIBLE);
                             detailsLayout.setVisibility(View.GONE);
                         }
@@ -203,18 +206,18 @@ public class MPL_PtbViewActivity extends i.c.b.e {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // After a parse failure the dialog is dismissed, but both layouts stay hidden.
-                    progressDialog.k();
+                    progressDialog.dismiss();
                 }
             }
-        }, new v.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void c(a0 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                progressDialog.k();
+                progressDialog.dismiss();
             }
         });
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -227,10 +230,10 @@ public class MPL_PtbViewActivity extends i.c.b.e {
 
     @Override
     public void onBackPressed() {
-        // Finishing waits for onAdClosed, just as in the point-table screen.
-        AdLoader.getInstance().showBackInterstitial(MPL_PtbViewActivity.this, new AdLoader.AdCallback() {
+        // Finishing waits for onAdFinished, just as in the point-table screen.
+        AdLoader.getInstance().showBackAd(MPL_PtbViewActivity.this, new AdLoader.AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onAdFinished() {
                 finish();
             }
         });
