@@ -131,6 +131,7 @@ public final class ScoreServer {
             case "/api/news/news-two-dtls.php": return newsDetails(find(data("news.json").getAsJsonArray(), "link", url(body)));
             case "/api/p-table/index.php": return one("point", tableList());
             case "/api/p-table/index-ptb.php": return table(find(data("tables.json").getAsJsonArray(), "link", url(body)));
+            case "/api/p-table/single-ptb.php": return table(group(find(data("tables.json").getAsJsonArray(), "link", url(body)), s(body, "id")));
             case "/api/ranking/profile.php": return profile(url(body));
             case "/app/api/matches.php": return predictions(query);
             default:
@@ -529,6 +530,13 @@ public final class ScoreServer {
         JsonArray out = new JsonArray();
         rows.forEach(out::add);
         return put(new JsonObject(), "value", "1", "single", out);
+    }
+
+    /** single-ptb.php: the group of a group table with the "id" index-ptb.php gave it; its rows make a "single" table. */
+    static JsonObject group(JsonObject table, String id) {
+        JsonArray groups = table.has("groups") ? table.getAsJsonArray("groups") : new JsonArray();
+        for (int i = 0; i < groups.size(); i++) if (String.valueOf(i + 1).equals(id)) return groups.get(i).getAsJsonObject();
+        throw new NotFound(id);
     }
 
     // ---- rankings (rankings.json) and players (players.json) ----
