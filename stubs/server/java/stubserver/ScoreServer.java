@@ -31,6 +31,7 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -131,6 +132,7 @@ public final class ScoreServer {
             case "/api/news/news-two-dtls.php": return newsDetails(find(data("news.json").getAsJsonArray(), "link", url(body)));
             case "/api/p-table/index.php": return one("point", tableList());
             case "/api/p-table/index-ptb.php": return table(find(data("tables.json").getAsJsonArray(), "link", url(body)));
+            case "/api/p-table/single-ptb.php": return table(group(find(data("tables.json").getAsJsonArray(), "link", url(body)), s(body, "id")));
             case "/api/ranking/profile.php": return profile(url(body));
             case "/app/api/matches.php": return predictions(query);
             default:
@@ -531,6 +533,13 @@ public final class ScoreServer {
         return put(new JsonObject(), "value", "1", "single", out);
     }
 
+    /** single-ptb.php: the group of a group table with the "id" index-ptb.php gave it; its rows make a "single" table. */
+    static JsonObject group(JsonObject table, String id) {
+        JsonArray groups = table.has("groups") ? table.getAsJsonArray("groups") : new JsonArray();
+        for (int i = 0; i < groups.size(); i++) if (String.valueOf(i + 1).equals(id)) return groups.get(i).getAsJsonObject();
+        throw new NotFound(id);
+    }
+
     // ---- rankings (rankings.json) and players (players.json) ----
 
     /** One list per format, best rating first: "id" is the rank, "serial_id" runs on over all formats, "index" gives each format's first serial id. */
@@ -556,7 +565,7 @@ public final class ScoreServer {
         info.add(put(new JsonObject(), "born", s(p, "born"), "birth_place", s(p, "birth_place"), "role", s(p, "role"),
                 "batting_style", s(p, "batting_style"), "bowing_style", s(p, "bowling_style"), "team", s(p, "team")));
         for (JsonElement t : p.getAsJsonArray("profile")) text.add(put(new JsonObject(), "full_profile", t.getAsString()));
-        for (String type : CAREER) {
+        for (String type : played(p.getAsJsonObject("bat"))) {
             JsonObject b = p.getAsJsonObject("bat").getAsJsonObject(type);
             JsonObject o = put(new JsonObject(), "type", type);
             for (String k : new String[]{"M", "Inn", "NO", "Runs", "HS", "Avg", "BF", "SR", "100", "200", "50", "4s", "6s"}) {
@@ -567,7 +576,7 @@ public final class ScoreServer {
             bat.add(o);
         }
         if (p.has("bowl")) {
-            for (String type : CAREER) {
+            for (String type : played(p.getAsJsonObject("bowl"))) {
                 JsonObject b = p.getAsJsonObject("bowl").getAsJsonObject(type);
                 JsonObject o = put(new JsonObject(), "type", type);
                 for (String k : new String[]{"M", "Inn", "B", "Runs", "Wkts", "Avg", "BBI", "BBM", "Econ", "SR", "5W", "10W"}) {
@@ -580,6 +589,13 @@ public final class ScoreServer {
             }
         }
         return put(new JsonObject(), "personal-info", info, "full-profile", text, "bat-career", bat, "bow-career", bowl);
+    }
+
+    /** The formats in Test, ODI, T20, IPL order up to the last one played; the app shows "--" for those after it. */
+    static String[] played(JsonObject career) {
+        int n = CAREER.length;
+        while (n > 0 && !career.has(CAREER[n - 1])) n--;
+        return Arrays.copyOf(CAREER, n);
     }
 
     static String ratio(double a, double b) {
