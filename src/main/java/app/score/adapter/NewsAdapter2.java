@@ -12,7 +12,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.g.a.w;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -45,7 +46,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<NewsAdapter2.NewsViewHold
             // Show the native ad frame on one item in five
             holder.adFrame.setVisibility(View.VISIBLE);
             holder.cardView.setVisibility(View.VISIBLE);
-            AdManager.getInstance().showNativeAdFrame((Activity) context, holder.adFrame);
+            AdManager.getInstance().showNativeAd((Activity) context, holder.adFrame);
         } else {
             // Hide the native ad frame on the other items
             holder.adFrame.setVisibility(View.GONE);
@@ -67,9 +68,9 @@ public class NewsAdapter2 extends RecyclerView.Adapter<NewsAdapter2.NewsViewHold
         holder.introView.setText(introtext);
 
         // set image
-        w.k().u(imageUrl).k()
-                .M(new j.f.a.f().i(0.0f).m(5.0f).o(false).j())
-                .o(holder.newsImageView);
+        Picasso.get().load(imageUrl).fit()
+                .transform(new RoundedTransformationBuilder().borderWidthDp(0.0f).cornerRadiusDp(5.0f).oval(false).build())
+                .into(holder.newsImageView);
     }
 
     @Override
@@ -120,7 +121,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<NewsAdapter2.NewsViewHold
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.onItemClick(view, j());
+                listener.onItemClick(view, getAdapterPosition());
             }
         }
     }

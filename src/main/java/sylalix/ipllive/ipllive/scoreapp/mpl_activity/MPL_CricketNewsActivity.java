@@ -64,9 +64,9 @@ public class MPL_CricketNewsActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 CustomTabsIntent.Builder customTabsIntent2 = new CustomTabsIntent.Builder();
-                customTabsIntent2.o(Color.parseColor("#e90b0b"));
-                CustomTabsIntent customTabsIntent = customTabsIntent2.d();
-                customTabsIntent.a.setPackage("com.android.chrome");
+                customTabsIntent2.setToolbarColor(Color.parseColor("#e90b0b"));
+                CustomTabsIntent customTabsIntent = customTabsIntent2.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
                 customTabsIntent.launchUrl(MPL_CricketNewsActivity.this, Uri.parse(gamzopUrl));
             }
         });
@@ -76,11 +76,11 @@ public class MPL_CricketNewsActivity extends AppCompatActivity {
         requestQueue = Volley.newRequestQueue(this);
         newsRecycler = findViewById(R.id.rvNews);
         progressHud = KProgressHUD.create(this)
-                .o(getResources().getColor(R.color.black))
+                .setWindowColor(getResources().getColor(R.color.black))
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .q(true)
-                .m(2)
-                .v(0.5f);
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
 
         newsList = new ArrayList<>();
         // The listener reads newsList by position at tap time, so it sees the list as filled by
@@ -102,7 +102,7 @@ public class MPL_CricketNewsActivity extends AppCompatActivity {
     }
 
     private void loadNews() {
-        progressHud.E();
+        progressHud.show();
 
         // POST with no body. Each call appends to newsList without clearing it, so a second call
         // would duplicate every item.
@@ -123,19 +123,19 @@ public class MPL_CricketNewsActivity extends AppCompatActivity {
 
                     newsRecycler.setAdapter(newsAdapter);
 
-                    progressHud.k();
+                    progressHud.dismiss();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    progressHud.k();
+                    progressHud.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                progressHud.k();
+                progressHud.dismiss();
             }
         });
 
@@ -148,9 +148,9 @@ public class MPL_CricketNewsActivity extends AppCompatActivity {
 
         // The details screen is started only from onAdComplete, so navigation waits for the ad
         // callback.
-        AdLoader.getInstance().showInterstitial(this, new AdLoader.AdCallback() {
+        AdLoader.getInstance().showAd(this, new AdLoader.AdCallback() {
             @Override
-            public void onAdComplete() {
+            public void onAdFinished() {
                 Intent intent = new Intent(MPL_CricketNewsActivity.this, MPL_DetailsNewsESPNActivity.class);
                 intent.putExtra("news_url", newsUrl);
                 intent.putExtra("image", image);
@@ -175,7 +175,7 @@ public class MPL_CricketNewsActivity extends AppCompatActivity {
         // finish() runs only from the ad callback, not directly on back press.
         AdLoader.getInstance().showBackAd(this, new AdLoader.AdCallback() {
             @Override
-            public void onAdComplete() {
+            public void onAdFinished() {
                 finish();
             }
         });

@@ -74,9 +74,9 @@ public class MPL_DetailsNewsESPNActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 CustomTabsIntent.Builder customTabsIntent2 = new CustomTabsIntent.Builder();
-                customTabsIntent2.o(Color.parseColor("#e90b0b"));
-                CustomTabsIntent customTabsIntent = customTabsIntent2.d();
-                customTabsIntent.a.setPackage("com.android.chrome");
+                customTabsIntent2.setToolbarColor(Color.parseColor("#e90b0b"));
+                CustomTabsIntent customTabsIntent = customTabsIntent2.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
                 customTabsIntent.launchUrl(MPL_DetailsNewsESPNActivity.this, Uri.parse(gamzopUrl));
             }
         });
@@ -90,23 +90,23 @@ public class MPL_DetailsNewsESPNActivity extends AppCompatActivity {
         intro = getIntent().getStringExtra("intro");
 
         progressHud = KProgressHUD.create(this)
-                .o(getResources().getColor(R.color.black))
+                .setWindowColor(getResources().getColor(R.color.black))
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .q(true)
-                .m(2)
-                .v(0.5f);
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
 
         coverImage = findViewById(R.id.coverImage);
         scrollView = findViewById(R.id.nestedScrollView2);
 
         //load image
-        Picasso.k()
+        Picasso.get()
                 .load(imageUrl)
-                .k()
+                .fit()
                 .transform(new RoundedTransformationBuilder()
                         .borderColor(Color.BLACK)
-                        .i(1.0f).m(6.0f).oval(false)
-                        .j())
+                        .borderWidthDp(1.0f).cornerRadiusDp(6.0f).oval(false)
+                        .build())
                 .into(coverImage);
 
         introView = findViewById(R.id.newsIntro);
@@ -127,7 +127,7 @@ public class MPL_DetailsNewsESPNActivity extends AppCompatActivity {
     }
 
     private void loadDetails(String url) {
-        progressHud.E();
+        progressHud.show();
 
         // With a null url, org.json's put removes the key instead of storing null, so the body is
         // sent as {}. put throws only for a null key or a non-finite number, and neither can occur
@@ -161,18 +161,18 @@ public class MPL_DetailsNewsESPNActivity extends AppCompatActivity {
                             detailsAdapter = new NewsAdapter(newsDetails, MPL_DetailsNewsESPNActivity.this);
                             detailsRecycler.setLayoutManager(new LinearLayoutManager(MPL_DetailsNewsESPNActivity.this));
                             detailsRecycler.setAdapter(detailsAdapter);
-                            detailsAdapter.j();
+                            detailsAdapter.notifyDataSetChanged();
 
                             scrollView.setVisibility(View.VISIBLE);
 
-                            progressHud.k();
+                            progressHud.dismiss();
                         } else {
-                            progressHud.k();
+                            progressHud.dismiss();
 
 
                         }
                     } else {
-                        progressHud.k();
+                        progressHud.dismiss();
 
 
                     }
@@ -181,7 +181,7 @@ public class MPL_DetailsNewsESPNActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    progressHud.k();
+                    progressHud.dismiss();
 
                 }
             }
@@ -191,14 +191,14 @@ public class MPL_DetailsNewsESPNActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                progressHud.k();
+                progressHud.dismiss();
 
             }
         }) {
             // Returns a JSON content type with a UTF-8 charset, matching the JSON object passed as
             // reqBody.
             @Override
-            public String k() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };
@@ -215,7 +215,7 @@ public class MPL_DetailsNewsESPNActivity extends AppCompatActivity {
         // finish() runs only from the ad callback.
         AdLoader.getInstance().showBackAd(this, new AdLoader.AdCallback() {
             @Override
-            public void onAdComplete() {
+            public void onAdFinished() {
                 finish();
             }
         });
