@@ -146,7 +146,7 @@ public class MPL_CricketNewsActivity extends AppCompatActivity {
 
     private void openNews(final String newsUrl,final String image, final String date,final String intro) {
 
-        // The details screen is started only from onAdComplete, so navigation waits for the ad
+        // The details screen is started only from onAdFinished, so navigation waits for the ad
         // callback.
         AdLoader.getInstance().showAd(this, new AdLoader.AdCallback() {
             @Override
