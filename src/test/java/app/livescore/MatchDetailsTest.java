@@ -3,6 +3,7 @@ package app.livescore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sylalix.ipllive.ipllive.scoreapp.Screens.text;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -57,10 +58,6 @@ public class MatchDetailsTest {
         ApiConstants.scorecardUrl = "https://www.scores.example/scorecard/" + matchId;
         ApiConstants.isLive = live;
         return Robolectric.buildActivity(MPL_DetailsScoreActivity.class).setup().get();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

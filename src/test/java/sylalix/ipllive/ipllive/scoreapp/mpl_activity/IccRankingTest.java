@@ -3,6 +3,8 @@ package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sylalix.ipllive.ipllive.scoreapp.Screens.await;
+import static sylalix.ipllive.ipllive.scoreapp.Screens.text;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -26,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.function.BooleanSupplier;
 
 import app.api.endpoints.ApiConstants;
 import app.batting.info.BowlingInfoFragment;
@@ -47,18 +48,6 @@ public class IccRankingTest {
     @Before
     public void startPicasso() {
         RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("sylalix.ipllive.ipllive.scoreapp.com.squareup.picasso").close();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("no answer from the stand-in server", done.getAsBoolean());
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     static View page(AppCompatActivity activity, Class<? extends Fragment> type) {

@@ -3,10 +3,10 @@ package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sylalix.ipllive.ipllive.scoreapp.Screens.text;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,10 +39,6 @@ public class MPL_LiveScoreActivityTest {
         MPL_LiveScoreActivity activity = Robolectric.buildActivity(MPL_LiveScoreActivity.class).setup().get();
         MatchDetailsTest.await(() -> activity.scoreAdapter != null);
         return activity;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
