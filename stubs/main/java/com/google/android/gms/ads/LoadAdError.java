@@ -13,11 +13,11 @@ public class LoadAdError extends AdError {
     }
 
     /** Posts the one answer this stand-in gives to every load: no fill. */
-    static void postNoFill(Callback callback) {
+    public static void postNoFill(Callback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onFailed(new LoadAdError(ERROR_CODE_NO_FILL, "No fill")));
     }
 
-    interface Callback {
+    public interface Callback {
         void onFailed(LoadAdError error);
     }
 }
