@@ -127,13 +127,13 @@ public class LiveScoreAdapter2 extends
                 holder.matchNoteView.setText(matchStatus);
 
             }
-            // Runs after the branch above, and both outcomes set matchNoteView, so the note
-            // written above never stays. An empty status or the literal text "null" shows the
-            // finished message; any other status is shown as it is.
+            // Runs after the branch above: an empty status or the literal text "null" shows the
+            // finished message; any other status but "Starts Soon" is shown as it is, so the
+            // start time written above stays.
             if (matchStatus.isEmpty() || matchStatus.equals("null") || matchStatus == null) {
                 holder.matchNoteView.setText("Match Recently Finished");
 
-            } else {
+            } else if (!matchStatus.equals("Starts Soon")) {
                 holder.matchNoteView.setText(matchStatus);
 
             }

@@ -3,6 +3,7 @@ package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sylalix.ipllive.ipllive.scoreapp.Screens.await;
 import static sylalix.ipllive.ipllive.scoreapp.Screens.text;
 
 import android.content.Intent;
@@ -19,9 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import app.api.endpoints.ApiConstants;
-import app.livescore.MatchDetailsTest;
 import stubserver.ScoreServer;
 import sylalix.ipllive.ipllive.scoreapp.R;
 
@@ -37,7 +39,7 @@ public class MPL_LiveScoreActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", 0)
                 .edit().putString("point_table_key", seriesKey).commit();
         MPL_LiveScoreActivity activity = Robolectric.buildActivity(MPL_LiveScoreActivity.class).setup().get();
-        MatchDetailsTest.await(() -> activity.scoreAdapter != null);
+        await(() -> activity.scoreAdapter != null);
         return activity;
     }
 
@@ -61,6 +63,8 @@ public class MPL_LiveScoreActivityTest {
         assertEquals("DC", text(next, R.id.t1NameTv));
         assertEquals(View.GONE, next.findViewById(R.id.t1ScoreTv).getVisibility());
         assertEquals("Preview", text(next, R.id.matchStatusTv));
+        assertEquals("Starts at: " + new SimpleDateFormat("hh:mm aa").format(new Date(1776261600000L)),
+                text(next, R.id.matchNoteStatusTv));
         assertEquals(View.GONE, activity.findViewById(R.id.noLiveMatch).getVisibility());
     }
 
@@ -77,7 +81,7 @@ public class MPL_LiveScoreActivityTest {
 
         MPL_DetailsScoreActivity details = Robolectric.buildActivity(MPL_DetailsScoreActivity.class, opened).setup().get();
         RecyclerView batsmen = details.findViewById(R.id.fragment_live_score_batsmen_recyclerview);
-        MatchDetailsTest.await(() -> batsmen.findViewHolderForAdapterPosition(1) != null);
+        await(() -> batsmen.findViewHolderForAdapterPosition(1) != null);
         View striker = batsmen.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Suryakumar Yadav", text(striker, R.id.fragment_recyclerview_liveScore_batsmen));
         assertEquals("48", text(striker, R.id.fragment_recyclerview_liveScore_r));
