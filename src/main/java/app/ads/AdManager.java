@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 public class AdManager {
@@ -29,16 +30,19 @@ public class AdManager {
         // stored.
         String unitId = PrefsHelper.getString2(activity, PrefsHelper.AD_NATIVE_KEY, "ca-app-pub-3940256099942544/2247696110");
         new com.google.android.gms.ads.AdLoader.Builder(activity, unitId)
-                .forNativeAd(nativeAd -> {
-                    NativeAdView adView = new NativeAdView(activity);
-                    TextView headline = new TextView(activity);
-                    headline.setText(nativeAd.getHeadline());
-                    adView.addView(headline);
-                    adView.setHeadlineView(headline);
-                    adView.setNativeAd(nativeAd);
-                    frameLayout.removeAllViews();
-                    frameLayout.addView(adView);
-                    frameLayout.setVisibility(View.VISIBLE);
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+                    @Override
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
+                        NativeAdView adView = new NativeAdView(activity);
+                        TextView headline = new TextView(activity);
+                        headline.setText(nativeAd.getHeadline());
+                        adView.addView(headline);
+                        adView.setHeadlineView(headline);
+                        adView.setNativeAd(nativeAd);
+                        frameLayout.removeAllViews();
+                        frameLayout.addView(adView);
+                        frameLayout.setVisibility(View.VISIBLE);
+                    }
                 })
                 .withAdListener(new AdListener() {
                     @Override

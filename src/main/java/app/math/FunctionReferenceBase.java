@@ -1,7 +1,6 @@
 package app.math;
 
 import kotlin.SinceKotlin;
-import kotlin.jvm.internal.CallableReference;
 import kotlin.jvm.internal.MutablePropertyReference2;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KCallable;
@@ -20,7 +19,7 @@ public abstract class FunctionReferenceBase extends MutablePropertyReference2 im
       version = "1.4"
    )
    public FunctionReferenceBase(Class owner, String name, String signature, int flags) {
-      // NO_RECEIVER marks the reference as unbound, so both receivers must be passed on each call.
+      // MutablePropertyReference2 binds no receiver, so both receivers are passed on each call.
       super(owner, name, signature, flags);
    }
 

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -66,19 +68,27 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
             e.printStackTrace();
         }
         // Rows are ranked by the server's order, as in the single table.
-        requestQueue.add(new JsonObjectRequest(Request.Method.POST, ApiEndpoints.singlePointsTableUrl, params, response -> {
-            try {
-                JSONArray array = response.getJSONArray("single");
-                for (int i = 0; i < array.length(); i++) {
-                    JSONObject object = array.getJSONObject(i);
-                    detailItems.add(new DetailItem("" + (i + 1), object.getString("teamName"), object.getString("mat"), object.getString("won"),
-                            object.getString("lost"), object.getString("tied"), object.getString("nr"), object.getString("pts"), object.getString("nnr")));
+        requestQueue.add(new JsonObjectRequest(Request.Method.POST, ApiEndpoints.singlePointsTableUrl, params, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    JSONArray array = response.getJSONArray("single");
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject object = array.getJSONObject(i);
+                        detailItems.add(new DetailItem("" + (i + 1), object.getString("teamName"), object.getString("mat"), object.getString("won"),
+                                object.getString("lost"), object.getString("tied"), object.getString("nr"), object.getString("pts"), object.getString("nnr")));
+                    }
+                    holder.tableRecyclerView.getAdapter().notifyDataSetChanged();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                holder.tableRecyclerView.getAdapter().notifyDataSetChanged();
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
-        }, error -> error.printStackTrace()));
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+            }
+        }));
     }
 
     @Override

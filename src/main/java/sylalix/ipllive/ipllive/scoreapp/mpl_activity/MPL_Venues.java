@@ -26,8 +26,8 @@ public class MPL_Venues extends AppCompatActivity {
     public List<PlayerRanking> venues;
 
     /**
-     * Arguments are the picture, stadium name, location, year opened and capacity; the home team
-     * goes in through setPlayerName.
+     * Arguments are the stadium name, location, year opened, capacity and home team; addVenue gives
+     * each the stadium picture and hands the home team on through setPlayerName.
      */
     public void populateVenues() {
         venues = new ArrayList<>();

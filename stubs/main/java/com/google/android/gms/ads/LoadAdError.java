@@ -6,15 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class LoadAdError extends AdError {
-    public static final int ERROR_CODE_NO_FILL = 3;
-
-    public LoadAdError(int code, String message) {
-        super(code, message);
-    }
-
     /** Posts the one answer this stand-in gives to every load: no fill. */
     public static void postNoFill(Callback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onFailed(new LoadAdError(ERROR_CODE_NO_FILL, "No fill")));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onFailed(new LoadAdError()));
     }
 
     public interface Callback {
