@@ -3,6 +3,7 @@ package app.livescore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sylalix.ipllive.ipllive.scoreapp.Screens.await;
 import static sylalix.ipllive.ipllive.scoreapp.Screens.text;
 
 import android.app.AlertDialog;
@@ -25,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.api.endpoints.ApiConstants;
 import stubserver.ScoreServer;
@@ -39,18 +38,6 @@ public class MatchDetailsTest {
     @BeforeClass
     public static void startServer() {
         ScoreServer.startOnce();
-    }
-
-    /** Lets the main looper (and its clock) run until the condition holds or about 5 s have passed. */
-    public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     private static MPL_DetailsScoreActivity openDetails(String matchId, boolean live) {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -14,10 +15,13 @@ import java.util.function.BooleanSupplier;
  */
 public final class Screens {
 
-    /** Idles the main looper until the condition holds (about 5 s at most), as Volley needs. */
+    /**
+     * Lets the main looper and its clock run until the condition holds (about 5 s at most), as Volley
+     * needs; the clock moves too because Picasso and the live screen hand their results over in timed turns.
+     */
     public static void await(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {

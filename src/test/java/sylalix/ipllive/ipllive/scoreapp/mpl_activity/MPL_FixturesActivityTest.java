@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sylalix.ipllive.ipllive.scoreapp.Screens.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -65,22 +66,18 @@ public class MPL_FixturesActivityTest {
         return activity.findViewById(listId);
     }
 
-    private static String text(RecyclerView list, int row, int id) {
-        View item = list.findViewHolderForAdapterPosition(row).itemView;
-        return ((TextView) item.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void opensOnTheRecentResultsLatestFirst() throws Exception {
         MPL_FixturesActivity activity = open("ipl-2026");
         RecyclerView list = loaded(activity, R.id.recentMatchRecyclerView);
 
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("19th Match, Indian Premier League 2026", text(list, 0, R.id.seriesNameTv));
-        assertEquals("SRH", text(list, 0, R.id.t1NameTv));
-        assertEquals("RR", text(list, 0, R.id.t2NameTv));
-        assertEquals("Complete", text(list, 0, R.id.matchStatusTv));
-        assertEquals("Rajasthan Royals won by 6 wkts", text(list, 0, R.id.matchNoteStatusTv));
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("19th Match, Indian Premier League 2026", text(first, R.id.seriesNameTv));
+        assertEquals("SRH", text(first, R.id.t1NameTv));
+        assertEquals("RR", text(first, R.id.t2NameTv));
+        assertEquals("Complete", text(first, R.id.matchStatusTv));
+        assertEquals("Rajasthan Royals won by 6 wkts", text(first, R.id.matchNoteStatusTv));
         assertEquals(activity.getColor(R.color.upcoming), ((TextView) activity.findViewById(R.id.upcomingTv)).getCurrentTextColor());
     }
 
@@ -92,10 +89,11 @@ public class MPL_FixturesActivityTest {
         RecyclerView list = loaded(activity, R.id.upcomingMatchRecyclerView);
 
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Indian Premier League 2026 • 21st Match", text(list, 0, R.id.seriesNameTv));
-        assertEquals("Delhi Capitals", text(list, 0, R.id.t1NameTv));
-        assertEquals("Punjab Kings", text(list, 0, R.id.t2NameTv));
-        assertEquals("Arun Jaitley Stadium, Delhi", text(list, 0, R.id.matchNoteStatusTv));
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Indian Premier League 2026 • 21st Match", text(first, R.id.seriesNameTv));
+        assertEquals("Delhi Capitals", text(first, R.id.t1NameTv));
+        assertEquals("Punjab Kings", text(first, R.id.t2NameTv));
+        assertEquals("Arun Jaitley Stadium, Delhi", text(first, R.id.matchNoteStatusTv));
         assertEquals(activity.getColor(R.color.upcoming), ((TextView) activity.findViewById(R.id.completeTv)).getCurrentTextColor());
         assertEquals(activity.getColor(R.color.complete), ((TextView) activity.findViewById(R.id.upcomingTv)).getCurrentTextColor());
     }

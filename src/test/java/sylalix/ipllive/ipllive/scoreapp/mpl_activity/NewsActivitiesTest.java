@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sylalix.ipllive.ipllive.scoreapp.Screens.await;
 import static sylalix.ipllive.ipllive.scoreapp.Screens.text;
 
 import android.content.Intent;
@@ -28,9 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.ads.PrefsHelper;
 import stubserver.ScoreServer;
@@ -51,15 +50,6 @@ public class NewsActivitiesTest {
     public void setUp() {
         // On a device the merged manifest starts Picasso's provider; Robolectric starts none.
         Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            // Picasso hands its results over in timed batches, so the clock moves on too.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        assertTrue("no answer from the stand-in server", done.getAsBoolean());
     }
 
     static RecyclerView rows(RecyclerView list, int count) throws InterruptedException {
