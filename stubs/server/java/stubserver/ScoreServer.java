@@ -1,10 +1,11 @@
 /*
- * Stand-in for the app's score service (hosts scores.example, www.scores.example, matchdata.example),
- * which can't be had here. It serves, on this machine's loopback address, HTTP on port 80 and HTTPS on
- * port 443 (self-signed key in stubs/server/keystore.jks), every request the app sends, in the shape the
- * app reads. Every answer is computed from the request and the JSON files of a data folder (default
- * stubs/data, another one through -Dscoreserver.data=DIR), read again on each request. A request it does
- * not know, or a key or link that is not in the data, gets 404. Tests start it with startOnce().
+ * Stand-in for the app's score service (hosts scores.example, www.scores.example, matchdata.example)
+ * and for the player pictures it names on www.cricbuzz.com, which can't be had here. It serves, on this
+ * machine's loopback address, HTTP on port 80 and HTTPS on port 443 (self-signed key in
+ * stubs/server/keystore.jks), every request the app sends, in the shape the app reads. Every answer is
+ * computed from the request and the files of a data folder (default stubs/data, another one through
+ * -Dscoreserver.data=DIR), read again on each request. A request it does not know, or a key or link that
+ * is not in the data, gets 404. Tests start it with startOnce().
  */
 package stubserver;
 
