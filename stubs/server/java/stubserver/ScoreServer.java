@@ -102,6 +102,9 @@ public final class ScoreServer {
                 if (!Files.isRegularFile(file)) throw new NotFound(path);
                 out = Files.readAllBytes(file);
                 type = "image/png";
+            } else if (path.equals("/privacy-policy")) {
+                out = Files.readAllBytes(dataDir().resolve("privacy-policy.html"));
+                type = "text/html; charset=utf-8";
             } else {
                 String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
                 JsonObject body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
