@@ -562,13 +562,16 @@ public final class ScoreServer {
         return put(new JsonObject(), "index", index, kind, list);
     }
 
-    /** profile.php: personal info, profile text, batting and bowling careers in Test, ODI, T20, IPL order. */
+    /** profile.php: personal info, the profile text as one HTML entry (each paragraph in its p), batting and bowling
+     *  careers in Test, ODI, T20, IPL order. */
     static JsonObject profile(String url) throws IOException {
         JsonObject p = find(data("players.json").getAsJsonArray(), "link", url);
         JsonArray info = new JsonArray(), text = new JsonArray(), bat = new JsonArray(), bowl = new JsonArray();
         info.add(put(new JsonObject(), "born", s(p, "born"), "birth_place", s(p, "birth_place"), "role", s(p, "role"),
                 "batting_style", s(p, "batting_style"), "bowing_style", s(p, "bowling_style"), "team", s(p, "team")));
-        for (JsonElement t : p.getAsJsonArray("profile")) text.add(put(new JsonObject(), "full_profile", t.getAsString()));
+        StringBuilder html = new StringBuilder();
+        for (JsonElement t : p.getAsJsonArray("profile")) html.append("<p>").append(t.getAsString()).append("</p>");
+        text.add(put(new JsonObject(), "full_profile", html.toString()));
         for (String type : played(p.getAsJsonObject("bat"))) {
             JsonObject b = p.getAsJsonObject("bat").getAsJsonObject(type);
             JsonObject o = put(new JsonObject(), "type", type);
