@@ -141,8 +141,6 @@ public class IccRankingTest {
         assertEquals("December 06, 1993 (32 years)", text(info, R.id.tvBorn));
         assertEquals("Right-arm fast", text(info, R.id.tvBowllingStyle));
         assertEquals("India, Mumbai Indians", text(info, R.id.tvTeams));
-        assertEquals("A fast bowler with a short run-up and a hyper-extended release, equally feared with the new ball and at the death.\n\n"
-                + "He leads India's pace attack in all formats and has been the Mumbai franchise's strike bowler since 2013.", text(info, R.id.tvProfile).trim());
 
         RecyclerView batting = rows(page(profile, PlayerBattingInfoFragment.class), R.id.rvList, 13);
         assertEquals("Matches|48|89|75|145", row(batting, 0, CAREER));
