@@ -1,10 +1,11 @@
 /*
- * Stand-in for the app's score service (hosts scores.example, www.scores.example, matchdata.example),
- * which can't be had here. It serves, on this machine's loopback address, HTTP on port 80 and HTTPS on
- * port 443 (self-signed key in stubs/server/keystore.jks), every request the app sends, in the shape the
- * app reads. Every answer is computed from the request and the JSON files of a data folder (default
- * stubs/data, another one through -Dscoreserver.data=DIR), read again on each request. A request it does
- * not know, or a key or link that is not in the data, gets 404. Tests start it with startOnce().
+ * Stand-in for the app's score service (hosts scores.example, www.scores.example, matchdata.example)
+ * and for the player pictures it names on www.cricbuzz.com, which can't be had here. It serves, on this
+ * machine's loopback address, HTTP on port 80 and HTTPS on port 443 (self-signed key in
+ * stubs/server/keystore.jks), every request the app sends, in the shape the app reads. Every answer is
+ * computed from the request and the files of a data folder (default stubs/data, another one through
+ * -Dscoreserver.data=DIR), read again on each request. A request it does not know, or a key or link that
+ * is not in the data, gets 404. Tests start it with startOnce().
  */
 package stubserver;
 
@@ -101,6 +102,9 @@ public final class ScoreServer {
                 if (!Files.isRegularFile(file)) throw new NotFound(path);
                 out = Files.readAllBytes(file);
                 type = "image/png";
+            } else if (path.equals("/privacy-policy")) {
+                out = Files.readAllBytes(dataDir().resolve("privacy-policy.html"));
+                type = "text/html; charset=utf-8";
             } else {
                 String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
                 JsonObject body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
@@ -558,13 +562,16 @@ public final class ScoreServer {
         return put(new JsonObject(), "index", index, kind, list);
     }
 
-    /** profile.php: personal info, profile text, batting and bowling careers in Test, ODI, T20, IPL order. */
+    /** profile.php: personal info, the profile text as one HTML entry (each paragraph in its p), batting and bowling
+     *  careers in Test, ODI, T20, IPL order. */
     static JsonObject profile(String url) throws IOException {
         JsonObject p = find(data("players.json").getAsJsonArray(), "link", url);
         JsonArray info = new JsonArray(), text = new JsonArray(), bat = new JsonArray(), bowl = new JsonArray();
         info.add(put(new JsonObject(), "born", s(p, "born"), "birth_place", s(p, "birth_place"), "role", s(p, "role"),
                 "batting_style", s(p, "batting_style"), "bowing_style", s(p, "bowling_style"), "team", s(p, "team")));
-        for (JsonElement t : p.getAsJsonArray("profile")) text.add(put(new JsonObject(), "full_profile", t.getAsString()));
+        StringBuilder html = new StringBuilder();
+        for (JsonElement t : p.getAsJsonArray("profile")) html.append("<p>").append(t.getAsString()).append("</p>");
+        text.add(put(new JsonObject(), "full_profile", html.toString()));
         for (String type : played(p.getAsJsonObject("bat"))) {
             JsonObject b = p.getAsJsonObject("bat").getAsJsonObject(type);
             JsonObject o = put(new JsonObject(), "type", type);
