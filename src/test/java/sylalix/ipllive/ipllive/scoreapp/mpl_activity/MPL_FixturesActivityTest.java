@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sylalix.ipllive.ipllive.scoreapp.Screens.await;
 import static sylalix.ipllive.ipllive.scoreapp.Screens.text;
 
 import android.app.Activity;
@@ -55,13 +56,10 @@ public class MPL_FixturesActivityTest {
     }
 
     /** Idles the main looper until the shown list's request has ended (its progress HUD is gone). */
-    private static RecyclerView loaded(Activity activity, int listId) throws InterruptedException {
+    private static RecyclerView loaded(Activity activity, int listId) {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog hud = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 400 && hud != null && hud.isShowing(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> hud == null || !hud.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         return activity.findViewById(listId);
     }
