@@ -563,7 +563,7 @@ public final class ScoreServer {
     }
 
     /** profile.php: personal info, the profile text as one HTML entry (each paragraph in its p), batting and bowling
-     *  careers in Test, ODI, T20, IPL order. */
+     *  careers in Test, ODI, T20, IPL order, then any other format played. */
     static JsonObject profile(String url) throws IOException {
         JsonObject p = find(data("players.json").getAsJsonArray(), "link", url);
         JsonArray info = new JsonArray(), text = new JsonArray(), bat = new JsonArray(), bowl = new JsonArray();
@@ -598,11 +598,14 @@ public final class ScoreServer {
         return put(new JsonObject(), "personal-info", info, "full-profile", text, "bat-career", bat, "bow-career", bowl);
     }
 
-    /** The formats in Test, ODI, T20, IPL order up to the last one played; the app shows "--" for those after it. */
-    static String[] played(JsonObject career) {
+    /** The formats in Test, ODI, T20, IPL order up to the last one played (the app shows "--" for those after
+     *  it), then any other format the player's data names. */
+    static List<String> played(JsonObject career) {
         int n = CAREER.length;
         while (n > 0 && !career.has(CAREER[n - 1])) n--;
-        return Arrays.copyOf(CAREER, n);
+        List<String> types = new ArrayList<>(Arrays.asList(CAREER).subList(0, n));
+        for (String type : career.keySet()) if (!Arrays.asList(CAREER).contains(type)) types.add(type);
+        return types;
     }
 
     static String ratio(double a, double b) {

@@ -312,9 +312,8 @@ public class BowlingInfoFragment extends Fragment {
                                         progressBar.setVisibility(View.GONE);
                                     }
                                 }
-                                // Exactly one of these four branches runs for a length of 1 to 4.
-                                // If the array has more than 4 entries, none of them runs, so the
-                                // adapter is attached to an empty list.
+                                // Exactly one of these four branches runs. An array of more than 4
+                                // entries fills the four columns from its first four, as one of 4.
                                 if (bw.length() == 1) {
                                     // The values here are plain strings already parsed above, so
                                     // this catch only runs if adding a row throws.
@@ -368,7 +367,7 @@ public class BowlingInfoFragment extends Fragment {
                                     stats.add(new NewsItem("5W",fiveee,fiveee1,fiveee2,"--"));
                                     stats.add(new NewsItem("10W",tenee,tenee1,tenee2,"--"));
                                 }
-                                if (bw.length() == 4) {
+                                if (bw.length() >= 4) {
 
                                     stats.add(new NewsItem("Matches",m,m1,m2,m3));
                                     stats.add(new NewsItem("Innings",inn,inn1,inn2,inn3));
@@ -445,5 +444,12 @@ public class BowlingInfoFragment extends Fragment {
 
         // add the request object to the queue to be executed
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue was made with this view, so its threads end with it.
+        if (requestQueue != null) requestQueue.stop();
     }
 }

@@ -159,8 +159,8 @@ if (responseArray.length()<1){
     battingRows.add(new NewsItem("4s", "--", "--", "--", "--"));
     battingRows.add(new NewsItem("6s", "--", "--", "--", "--"));
 }else {
-    // Only entries 0 to 3 are read. With more than four entries none of the length branches below
-    // matches, so no rows are added at all.
+    // Only entries 0 to 3 are read. With more than four entries the last length branch below fills
+    // the four columns from them.
     for (int i = 0; i < responseArray.length(); i++) {
         try {
             jsonObject = responseArray.getJSONObject(i);
@@ -295,7 +295,7 @@ if (responseArray.length()<1){
         battingRows.add(new NewsItem("4s", b_fifty_plus_score, b_fifty_plus_score1, b_fifty_plus_score2, "--"));
         battingRows.add(new NewsItem("6s", b_four, b_four1, b_four2, "--"));
     }
-    if (responseArray.length()==4){
+    if (responseArray.length()>=4){
         battingRows.add(new NewsItem("Matches", b_match, b_match1, b_match2, b_match3));
         battingRows.add(new NewsItem("Innings", b_dismiss, b_dismiss1, b_dismiss2, b_dismiss3));
         battingRows.add(new NewsItem("Not Out", b_midd, b_midd1, b_midd2, b_midd3));
@@ -361,5 +361,12 @@ if (responseArray.length()<1){
         // Nothing is sent until the request is added here. Both callbacks run later, after
         // onCreateView has already returned the view.
         requestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue was made with this view, so its threads end with it.
+        if (requestQueue != null) requestQueue.stop();
     }
 }

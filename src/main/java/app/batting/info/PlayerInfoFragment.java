@@ -227,4 +227,10 @@ public class PlayerInfoFragment extends Fragment {
         fetchPlayerInfo();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue was made with this view, so its threads end with it.
+        if (requestQueue != null) requestQueue.stop();
+    }
 }

@@ -107,11 +107,15 @@ public class BatsmanFragment extends Fragment {
      */
     private void loadBatsmen(final String filter) {
 
+        // Only the last tab's answer fills the list: the requests of earlier taps are dropped.
+        requestQueue.cancelAll(this);
         progressBar.setVisibility(View.VISIBLE);
+        errorText.setVisibility(View.GONE);
         // The adapter was built on this same list object, so clearing and adding in place is what
         // it shows after notifyDataSetChanged. Reassigning the field would cut the adapter off
         // from new data.
         batsmen.clear();
+        adapter.notifyDataSetChanged();
         recyclerView.removeAllViews();
         recyclerView.removeAllViewsInLayout();
 
@@ -271,6 +275,7 @@ public class BatsmanFragment extends Fragment {
             }
         };
 
+        jsonRequest.setTag(this);
         requestQueue.add(jsonRequest);
 
     }
@@ -360,5 +365,16 @@ public class BatsmanFragment extends Fragment {
         // Test is loaded first without a click. This matches no button's click handler having run,
         // so the highlight colours come from the layout.
         loadBatsmen("TEST");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue was made with this view: its requests and threads end with it, so no answer
+        // reaches a screen that is gone.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
     }
 }

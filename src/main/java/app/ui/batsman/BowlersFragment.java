@@ -89,13 +89,16 @@ public class BowlersFragment extends Fragment {
     }
 
     /**
-     * Clears the list and the recycler's child views before sending, so a tab switch never shows
-     * rows left over from the previous format. The progress bar stays visible until one of the two
-     * callbacks hides it.
+     * Drops the requests of earlier taps and clears the list and the recycler's child views before
+     * sending, so a tab switch never shows rows of another format. The progress bar stays visible
+     * until one of the two callbacks hides it.
      */
     private void loadBowlers(String cat) {
+        requestQueue.cancelAll(this);
         progressBar.setVisibility(View.VISIBLE);
+        errorText.setVisibility(View.GONE);
         bowlers.clear();
+        adapter.notifyDataSetChanged();
         recyclerView.removeAllViews();
         recyclerView.removeAllViewsInLayout();
         JSONObject params = new JSONObject();
@@ -238,6 +241,7 @@ public class BowlersFragment extends Fragment {
                 return params;
             }
         };
+        jsonObjectRequest.setTag(this);
         requestQueue.add(jsonObjectRequest);
 
     }
@@ -334,5 +338,16 @@ public class BowlersFragment extends Fragment {
             showErrorDialog(ApiConstants.errorTitle, ApiConstants.errorMessage);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue was made with this view: its requests and threads end with it, so no answer
+        // reaches a screen that is gone.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
     }
 }

@@ -86,12 +86,16 @@ public class TeamsFragment extends Fragment {
     }
 
     /**
-     * Clears the list and the recycler's child views before sending, so nothing from the previous
-     * tab stays on screen. The progress bar stays up until one of the callbacks hides it.
+     * Drops the requests of earlier taps and clears the list and the recycler's child views before
+     * sending, so nothing from another tab shows. The progress bar stays up until one of the
+     * callbacks hides it.
      */
     private void loadTeams(String cat) {
+        requestQueue.cancelAll(this);
         progressBar.setVisibility(View.VISIBLE);
+        errorText.setVisibility(View.GONE);
         teams.clear();
+        adapter.notifyDataSetChanged();
         recyclerView.removeAllViews();
         recyclerView.removeAllViewsInLayout();
         JSONObject params = new JSONObject();
@@ -192,6 +196,7 @@ public class TeamsFragment extends Fragment {
                 return params;
             }
         };
+        jsonObjectRequest.setTag(this);
         requestQueue.add(jsonObjectRequest);
 
     }
@@ -288,5 +293,16 @@ public class TeamsFragment extends Fragment {
             showErrorDialog(ApiConstants.errorTitle, ApiConstants.errorMessage);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue was made with this view: its requests and threads end with it, so no answer
+        // reaches a screen that is gone.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
     }
 }

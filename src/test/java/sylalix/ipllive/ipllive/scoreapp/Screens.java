@@ -20,15 +20,22 @@ public final class Screens {
      * needs; the clock moves too because Picasso and the live screen hand their results over in timed turns.
      */
     public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) step();
         assertTrue("no answer from the stand-in server", done.getAsBoolean());
+    }
+
+    /** Lets the main looper and its clock run for about the given time, for answers that must show nothing. */
+    public static void idle(int millis) {
+        for (int i = 0; i < millis / 50; i++) step();
+    }
+
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        try {
+            Thread.sleep(25);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static String text(View parent, int id) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sylalix.ipllive.ipllive.scoreapp.Screens.await;
+import static sylalix.ipllive.ipllive.scoreapp.Screens.idle;
 import static sylalix.ipllive.ipllive.scoreapp.Screens.text;
 
 import android.app.AlertDialog;
@@ -19,14 +20,22 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 
 
 import app.api.endpoints.ApiConstants;
@@ -39,6 +48,9 @@ import stubserver.ScoreServer;
 @RunWith(RobolectricTestRunner.class)
 public class IccRankingTest {
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @BeforeClass
     public static void startServer() {
         ScoreServer.startOnce();
@@ -50,11 +62,26 @@ public class IccRankingTest {
         RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("sylalix.ipllive.ipllive.scoreapp.com.squareup.picasso").close();
     }
 
-    static View page(AppCompatActivity activity, Class<? extends Fragment> type) {
+    static <F extends Fragment> F fragment(AppCompatActivity activity, Class<F> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
+            if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    static View page(AppCompatActivity activity, Class<? extends Fragment> type) {
+        return fragment(activity, type).getView();
+    }
+
+    /** Taps the page's tabs one right after the other, then waits until every request of its queue has ended. */
+    static void tapQuickly(View page, RequestQueue queue, int... tabs) {
+        AtomicInteger sent = new AtomicInteger(), ended = new AtomicInteger();
+        queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) sent.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) ended.incrementAndGet();
+        });
+        for (int tab : tabs) page.findViewById(tab).performClick();
+        await(() -> ended.get() == sent.get());
     }
 
     /** Waits for the page's list to hold count rows and lays it out tall enough to hold them all. */
@@ -98,6 +125,37 @@ public class IccRankingTest {
         list = rows(batsmen, R.id.rvCategory, 4);
         assertEquals("1|Shubman Gill|India|784", row(list, 0, PLAYER));
         assertEquals(activity.getResources().getColor(R.color.white), ((TextView) batsmen.findViewById(R.id.odiTV)).getCurrentTextColor());
+    }
+
+    @Test
+    public void quickTabTapsShowOnlyTheLastTabsRanking() throws Exception {
+        MPL_IccRankingManActivity activity = Robolectric.buildActivity(MPL_IccRankingManActivity.class).setup().get();
+        app.ui.batsman.BatsmanFragment batsmen = fragment(activity, app.ui.batsman.BatsmanFragment.class);
+        rows(batsmen.getView(), R.id.rvCategory, 4);
+        tapQuickly(batsmen.getView(), batsmen.requestQueue, R.id.odiBtnClick, R.id.t20BtnClick);
+        RecyclerView list = rows(batsmen.getView(), R.id.rvCategory, 4);
+        assertEquals("1|Abhishek Sharma|India|829", row(list, 0, PLAYER));
+
+        app.ui.batsman.BowlersFragment bowlers = fragment(activity, app.ui.batsman.BowlersFragment.class);
+        rows(bowlers.getView(), R.id.rvCategory, 3);
+        tapQuickly(bowlers.getView(), bowlers.requestQueue, R.id.odiBtnClick, R.id.t20BtnClick, R.id.testBtnClick);
+        list = rows(bowlers.getView(), R.id.rvCategory, 3);
+        assertEquals("1|Jasprit Bumrah|India|908", row(list, 0, PLAYER));
+    }
+
+    @Test
+    public void aTabTappedThenLeftBeforeItsAnswerShowsNothingOnTheClosedScreen() throws Exception {
+        ActivityController<MPL_IccRankingManActivity> screen = Robolectric.buildActivity(MPL_IccRankingManActivity.class).setup();
+        View batsmen = page(screen.get(), app.ui.batsman.BatsmanFragment.class);
+        rows(batsmen, R.id.rvCategory, 4);
+        System.setProperty("scoreserver.data", folder.getRoot().getPath());
+        try {
+            batsmen.findViewById(R.id.odiBtnClick).performClick();
+            screen.pause().stop().destroy();
+            idle(1000);
+        } finally {
+            System.clearProperty("scoreserver.data");
+        }
     }
 
     @Test
@@ -163,6 +221,24 @@ public class IccRankingTest {
         profile.viewPager.setCurrentItem(2);
         RecyclerView bowling = rows(page(profile, BowlingInfoFragment.class), R.id.rvList, 12);
         assertEquals("Wickets|--|--|--|--", row(bowling, 4, CAREER));
+    }
+
+    @Test
+    public void careerWithMoreFormatsShowsTheFirstFour() throws Exception {
+        String test = "{\"M\":1,\"Inn\":1,\"B\":60,\"Runs\":30,\"Wkts\":2,\"BBI\":\"2/30\",\"BBM\":\"2/30\",\"5W\":0,\"10W\":0}";
+        String career = "{\"Test\":" + test + ",\"IPL\":" + test.replace("\"Wkts\":2", "\"Wkts\":3") + ",\"CLT20\":" + test + "}";
+        Files.write(folder.getRoot().toPath().resolve("players.json"),
+                ("[{\"link\":\"/profiles/p\",\"profile\":[],\"bat\":{},\"bowl\":" + career + "}]").getBytes());
+        System.setProperty("scoreserver.data", folder.getRoot().getPath());
+        try {
+            ApiConstants.profileUrl = "/profiles/p";
+            MPL_PlayerProfileActivity profile = Robolectric.buildActivity(MPL_PlayerProfileActivity.class).setup().get();
+            profile.viewPager.setCurrentItem(2);
+            RecyclerView bowling = rows(page(profile, BowlingInfoFragment.class), R.id.rvList, 12);
+            assertEquals("Wickets|2|-|-|3", row(bowling, 4, CAREER));
+        } finally {
+            System.clearProperty("scoreserver.data");
+        }
     }
 
     @Test
