@@ -221,7 +221,7 @@ public class BatsmanFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.GONE);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), e.getMessage()+"", Toast.LENGTH_SHORT).show();
                     adapter.notifyDataSetChanged();

@@ -191,7 +191,7 @@ public class BowlersFragment extends Fragment {
                             // rows added before the failing entry stay in the list and are shown.
                             adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
-                        } catch (JSONException de) {
+                        } catch (JSONException | NumberFormatException de) {
                             de.printStackTrace();
                             Toast.makeText(getActivity(), "" + de.getMessage(), Toast.LENGTH_SHORT).show();
                             adapter.notifyDataSetChanged();

@@ -148,7 +148,7 @@ public class TeamsFragment extends Fragment {
                             // failure shows no toast and is only printed.
                             adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
-                        } catch (JSONException de) {
+                        } catch (JSONException | NumberFormatException de) {
                             de.printStackTrace();
                             adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);

@@ -105,10 +105,14 @@ public class AllRoundersFragment extends Fragment {
     }
 
     private void fetchPlayers(String name) {
+        // Only the last tab's answer fills the list: the requests of earlier taps are dropped.
+        requestQueue.cancelAll(this);
         progressBar.setVisibility(View.VISIBLE);
+        errorText.setVisibility(View.GONE);
         // The list is emptied before the request is sent, so a failed request leaves no rows from
         // the previous tab.
         items.clear();
+        adapter.notifyDataSetChanged();
         recyclerView.removeAllViews();
         recyclerView.removeAllViewsInLayout();
 
@@ -151,8 +155,8 @@ public class AllRoundersFragment extends Fragment {
                             }
 
                             // The response needs at least two "index" entries, or this response
-                            // does not set secondSerialId. A NumberFormatException from these
-                            // parses is not caught by the JSONException handler below.
+                            // does not set secondSerialId; a NumberFormatException from these
+                            // parses ends the load like a JSONException.
                             Integer.parseInt(firstSerialId);
                             int convertSecondSerial = Integer.parseInt(secondSerialId);
                             JSONArray jsonArray = response.getJSONArray("all-rounder");
@@ -160,7 +164,7 @@ public class AllRoundersFragment extends Fragment {
                                 JSONObject jsonObject = jsonArray.getJSONObject(l);
                                 String playerSerialId = jsonObject.getString("serial_id");
                                 // A non-numeric player serial_id throws NumberFormatException,
-                                // which the catch below does not handle.
+                                // which the catch below handles.
                                 int convertPlayerSerial = Integer.parseInt(playerSerialId);
 
                                 // A player goes to ODI when their serial_id is below the second
@@ -191,7 +195,7 @@ public class AllRoundersFragment extends Fragment {
 
                             adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
@@ -239,6 +243,7 @@ public class AllRoundersFragment extends Fragment {
                 return headers;
             }
         };
+        jsonObjectRequest.setTag(this);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -290,5 +295,16 @@ public class AllRoundersFragment extends Fragment {
         // The ODI list loads once on creation without changing either tab's colors.
         fetchPlayers("ODI");
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue was made with this view: its requests and threads end with it, so no answer
+        // reaches a screen that is gone.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
     }
 }

@@ -74,10 +74,14 @@ public class BowlersFragment extends Fragment {
      * Each call sends a fresh request, and rows are filtered on the client.
      */
     private void loadBowlers(final String tabName) {
+        // Only the last tab's answer fills the list: the requests of earlier taps are dropped.
+        requestQueue.cancelAll(this);
         progressBar.setVisibility(View.VISIBLE);
+        errorTextView.setVisibility(View.GONE);
         // The adapter was built with this same list instance, so the list is cleared in place
         // rather than replaced.
         bowlers.clear();
+        adapter.notifyDataSetChanged();
         // Drops the attached row views at once so old rows don't show while the request is
         // pending.
         recyclerView.removeAllViews();
@@ -113,7 +117,8 @@ public class BowlersFragment extends Fragment {
                                 }
                             }
                             // The results are discarded. These calls throw NumberFormatException
-                            // for a null or non-numeric id before any row is added.
+                            // for a null or non-numeric id before any row is added, which ends the
+                            // load like a JSONException.
                             Integer.parseInt(firstSerialId);
                             Integer.parseInt(secondSerialId);
                             JSONArray bowlingArray = response.getJSONArray("bowling");
@@ -167,7 +172,7 @@ public class BowlersFragment extends Fragment {
                             // added before the bad entry stay in the list.
                             adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
@@ -210,6 +215,7 @@ public class BowlersFragment extends Fragment {
                 return params;
             }
         };
+        request.setTag(this);
         requestQueue.add(request);
     }
 
@@ -299,4 +305,14 @@ public class BowlersFragment extends Fragment {
         builder.show();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue was made with this view: its requests and threads end with it, so no answer
+        // reaches a screen that is gone.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
+    }
 }

@@ -77,10 +77,14 @@ public class TeamsFragment extends Fragment {
      * sends a new request.
      */
     private void loadTeams(final String tabName) {
+        // Only the last tab's answer fills the list: the requests of earlier taps are dropped.
+        requestQueue.cancelAll(this);
         progressBar.setVisibility(View.VISIBLE);
+        errorTextView.setVisibility(View.GONE);
         // The adapter was built with this same list instance, so the list is cleared in place
         // rather than replaced.
         teams.clear();
+        teamAdapter.notifyDataSetChanged();
         // Removes the attached rows at once so old data doesn't show during the load.
         recyclerView.removeAllViews();
         recyclerView.removeAllViewsInLayout();
@@ -115,7 +119,8 @@ public class TeamsFragment extends Fragment {
                                 }
                             }
                             // The results are discarded. These calls throw NumberFormatException
-                            // for a null or non-numeric id before any team is added.
+                            // for a null or non-numeric id before any team is added, which ends the
+                            // load like a JSONException.
                             Integer.parseInt(firstSerialId);
                             Integer.parseInt(secondSerialId);
                             JSONArray teamArray = response.getJSONArray("teams");
@@ -152,7 +157,7 @@ public class TeamsFragment extends Fragment {
                             // teams parsed before the bad entry remain in the list.
                             teamAdapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             teamAdapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
@@ -195,6 +200,7 @@ public class TeamsFragment extends Fragment {
                 return params;
             }
         };
+        request.setTag(this);
         requestQueue.add(request);
     }
 
@@ -282,4 +288,14 @@ public class TeamsFragment extends Fragment {
         builder.show();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue was made with this view: its requests and threads end with it, so no answer
+        // reaches a screen that is gone.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
+    }
 }

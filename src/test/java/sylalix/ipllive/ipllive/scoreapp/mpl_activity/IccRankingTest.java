@@ -188,6 +188,42 @@ public class IccRankingTest {
     }
 
     @Test
+    public void womenQuickTabTapsShowOnlyTheLastTabsRanking() throws Exception {
+        MPL_IccRankingWomanActivit activity = Robolectric.buildActivity(MPL_IccRankingWomanActivit.class).setup().get();
+        app.ui.women.BatsmanFragment batsmen = fragment(activity, app.ui.women.BatsmanFragment.class);
+        rows(batsmen.getView(), R.id.rvCategory, 3);
+        tapQuickly(batsmen.getView(), batsmen.requestQueue, R.id.odiBtnClick, R.id.testBtnClick);
+        assertEquals("1|Beth Mooney|Australia|794", row(rows(batsmen.getView(), R.id.rvCategory, 3), 0, PLAYER));
+
+        app.ui.women.BowlersFragment bowlers = fragment(activity, app.ui.women.BowlersFragment.class);
+        rows(bowlers.getView(), R.id.rvCategory, 3);
+        tapQuickly(bowlers.getView(), bowlers.requestQueue, R.id.testBtnClick, R.id.odiBtnClick);
+        assertEquals("1|Sophie Ecclestone|England|795", row(rows(bowlers.getView(), R.id.rvCategory, 3), 0, PLAYER));
+
+        activity.viewPager.setCurrentItem(3);
+        app.ui.women.TeamsFragment teams = fragment(activity, app.ui.women.TeamsFragment.class);
+        rows(teams.getView(), R.id.rvCategory, 3);
+        tapQuickly(teams.getView(), teams.requestQueue, R.id.odiBtnClick, R.id.testBtnClick);
+        assertEquals("1|Australia|301|9021", row(rows(teams.getView(), R.id.rvCategory, 3), 0, TEAM));
+    }
+
+    @Test
+    public void womenTeamsAnswerWithOneFormatEndsTheLoadWithAnEmptyList() throws Exception {
+        Files.write(folder.getRoot().toPath().resolve("rankings.json"),
+                "{\"women\":{\"teams\":{\"ODI\":[{\"team\":\"Australia\",\"rating\":167,\"point\":4171}]}}}".getBytes());
+        System.setProperty("scoreserver.data", folder.getRoot().getPath());
+        try {
+            MPL_IccRankingWomanActivit activity = Robolectric.buildActivity(MPL_IccRankingWomanActivit.class).setup().get();
+            activity.viewPager.setCurrentItem(3);
+            View teams = page(activity, app.ui.women.TeamsFragment.class);
+            await(() -> teams.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertEquals(0, ((RecyclerView) teams.findViewById(R.id.rvCategory)).getAdapter().getItemCount());
+        } finally {
+            System.clearProperty("scoreserver.data");
+        }
+    }
+
+    @Test
     public void playerTapOpensTheProfileWithThatPlayersInfoAndCareers() throws Exception {
         MPL_IccRankingManActivity ranking = Robolectric.buildActivity(MPL_IccRankingManActivity.class).setup().get();
         MPL_PlayerProfileActivity profile = tapFirst(ranking, rows(page(ranking, app.ui.batsman.BowlersFragment.class), R.id.rvCategory, 3));
