@@ -106,7 +106,8 @@ public class LiveScoreFragment extends Fragment {
     public boolean loaded = false;
     public final Handler handler = new Handler();
     /**
-     * Gates timer-driven loads. It is false while a swipe-triggered request is pending.
+     * Gates timer-driven loads. It is false while a swipe-triggered request is pending, and after
+     * a load that shows a match that is not live.
      */
     public boolean refreshAllowed = false;
     /**
@@ -216,16 +217,12 @@ public class LiveScoreFragment extends Fragment {
     @SuppressLint("WrongConstant")
     private void loadScoreCard() {
         progressBar.setVisibility(View.VISIBLE);
-        batsmenList.clear();
-        bowlersList.clear();
-        commentaryList.clear();
         // On the first load the whole swipe layout stays hidden until a successful response makes
         // it visible again.
         if (refreshCount == 0) swipeRefresh.setVisibility(View.GONE);
         if (forceRefresh) progressBar.setVisibility(View.GONE);
 
-        // The lists have already been cleared by this point, but without an activity no request is
-        // queued.
+        // Without an activity no request is queued.
         if (getActivity() == null) return;
 
         JSONObject body = new JSONObject();
@@ -244,10 +241,17 @@ public class LiveScoreFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            // The recent-balls list is cleared only when a response arrives. The
-                            // other three lists are cleared before the request is sent.
+                            // The lists are cleared only when a response arrives, so the rows
+                            // stay on screen while a load is out and an answer never adds to
+                            // another's rows.
                             recentItems.clear();
                             recentAdapter.notifyDataSetChanged();
+                            batsmenList.clear();
+                            batsmenAdapter.notifyDataSetChanged();
+                            bowlersList.clear();
+                            bowlersAdapter.notifyDataSetChanged();
+                            commentaryList.clear();
+                            commentaryAdapter.notifyDataSetChanged();
 
                             JSONObject scorecard = response.getJSONObject("scorecard");
                             // Html.fromHtml strips markup from these fields before they are shown
@@ -340,6 +344,7 @@ public class LiveScoreFragment extends Fragment {
                                     seriesNoLiveText.setText("");
                                 } else {
                                     liveStatusView.setVisibility(View.GONE);
+                                    seriesNoLiveText.setVisibility(View.VISIBLE);
                                     seriesNoLiveText.setText(status);
                                     refreshAllowed = false;
                                 }
@@ -390,7 +395,8 @@ public class LiveScoreFragment extends Fragment {
                                 swipeRefresh.setRefreshing(false);
                                 swipeRefresh.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
-                                refreshAllowed = true;
+                                // The timer goes on loading only while the match is live.
+                                refreshAllowed = status.equals("Live");
                                 // With auto refresh off, the live indicator is always hidden once
                                 // a load completes, whatever the status.
                                 if (!autoRefresh) liveStatusView.setVisibility(View.GONE);
@@ -415,6 +421,7 @@ public class LiveScoreFragment extends Fragment {
                         refreshAllowed = true;
                     }
                 });
+        request.setTag(this);
         requestQueue.add(request);
     }
 
@@ -457,8 +464,8 @@ public class LiveScoreFragment extends Fragment {
                 forceRefresh = true;
                 refreshCount++;
                 // Blocks the timer from starting a second request while this one is in flight.
-                // Every response path (success, parse failure and network error) sets the flag
-                // back to true.
+                // Every response path sets the flag again: a success to whether the match is
+                // live, a parse failure or network error back to true.
                 refreshAllowed = false;
                 loadScoreCard();
             }
@@ -469,5 +476,11 @@ public class LiveScoreFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         handler.removeMessages(0);
+        // The queue was made with this view: its requests and threads end with it, so no answer
+        // reaches a screen that is gone.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
     }
 }

@@ -181,6 +181,10 @@ public class ScoreCardFragment extends Fragment {
         batsmenTeamTwo.clear();
         bowlersTeamOne.clear();
         bowlersTeamTwo.clear();
+        batsmanAdapterTeamOne.notifyDataSetChanged();
+        batsmanAdapterTeamTwo.notifyDataSetChanged();
+        bowlerAdapterTeamOne.notifyDataSetChanged();
+        bowlerAdapterTeamTwo.notifyDataSetChanged();
 
         // Keep the old score card on screen while refreshing; show the spinner only on first load
         if (dataLoaded){
@@ -225,10 +229,10 @@ public class ScoreCardFragment extends Fragment {
 
                                 // An empty full name hides the team's header and batting section,
                                 // but the short name and score below are still written into the
-                                // hidden views.
+                                // hidden views. A batting list folded on its header stays folded.
                                 if (!team1Name.equals("") && !team1Name.isEmpty() && team1Name != null){
                                     teamOneHeader.setVisibility(View.VISIBLE);
-                                    batsmanLayoutTeamOne.setVisibility(View.VISIBLE);
+                                    batsmanLayoutTeamOne.setVisibility(teamOneExpanded ? View.GONE : View.VISIBLE);
                                 }else {
                                     teamOneHeader.setVisibility(View.GONE);
                                     batsmanLayoutTeamOne.setVisibility(View.GONE);
@@ -391,7 +395,7 @@ public class ScoreCardFragment extends Fragment {
 
                                 if (!team2Name.equals("") && !team2Name.isEmpty() && team2Name != null){
                                     teamTwoHeader.setVisibility(View.VISIBLE);
-                                    batsmanLayoutTeamTwo.setVisibility(View.VISIBLE);
+                                    batsmanLayoutTeamTwo.setVisibility(teamTwoExpanded ? View.GONE : View.VISIBLE);
                                 }else {
                                     teamTwoHeader.setVisibility(View.GONE);
                                     batsmanLayoutTeamTwo.setVisibility(View.GONE);

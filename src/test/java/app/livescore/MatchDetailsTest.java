@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sylalix.ipllive.ipllive.scoreapp.Screens.await;
+import static sylalix.ipllive.ipllive.scoreapp.Screens.idle;
+import static sylalix.ipllive.ipllive.scoreapp.Screens.pullToRefresh;
 import static sylalix.ipllive.ipllive.scoreapp.Screens.text;
 
 import android.app.AlertDialog;
@@ -13,38 +15,51 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 
 import app.api.endpoints.ApiConstants;
 import stubserver.ScoreServer;
 import sylalix.ipllive.ipllive.scoreapp.R;
+import sylalix.ipllive.ipllive.scoreapp.Screens.Requests;
 import sylalix.ipllive.ipllive.scoreapp.mpl_activity.MPL_DetailsScoreActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @BeforeClass
     public static void startServer() {
         ScoreServer.startOnce();
     }
 
-    private static MPL_DetailsScoreActivity openDetails(String matchId, boolean live) {
+    private static ActivityController<MPL_DetailsScoreActivity> details(String matchId, boolean live) {
         ApiConstants.liveUrl = "https://www.scores.example/live/" + matchId;
         ApiConstants.scorecardUrl = "https://www.scores.example/scorecard/" + matchId;
         ApiConstants.isLive = live;
-        return Robolectric.buildActivity(MPL_DetailsScoreActivity.class).setup().get();
+        return Robolectric.buildActivity(MPL_DetailsScoreActivity.class).setup();
+    }
+
+    private static MPL_DetailsScoreActivity openDetails(String matchId, boolean live) {
+        return details(matchId, live).get();
     }
 
     @Test
@@ -115,6 +130,43 @@ public class MatchDetailsTest {
         assertTrue(activity.isFinishing());
         assertEquals("Please try again. Thank you.", ShadowToast.getTextOfLatestToast());
         assertEquals("Error occured. Please try again later.", ((TextView) noData).getText().toString());
+    }
+
+    private static LiveScoreFragment liveLoaded(MPL_DetailsScoreActivity activity) {
+        RecyclerView commentary = activity.findViewById(R.id.fragment_live_score_commentaries_recyclerview);
+        await(() -> commentary.getAdapter() != null && commentary.getAdapter().getItemCount() == 8);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveScoreFragment) return (LiveScoreFragment) f;
+        }
+        throw new AssertionError("the live page is not shown");
+    }
+
+    @Test
+    public void aPullWhileTheTimedLoadIsOutShowsEachRowOnce() throws Exception {
+        MPL_DetailsScoreActivity activity = openDetails("ipl-2026-m20", true);
+        LiveScoreFragment live = liveLoaded(activity);
+        Requests requests = new Requests(live.requestQueue);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        pullToRefresh(live.swipeRefresh);
+        assertEquals(2, requests.sent.get());
+        requests.await();
+        assertEquals(8, live.commentaryList.size());
+        assertEquals(2, live.batsmenList.size());
+        assertEquals(2, live.bowlersList.size());
+    }
+
+    @Test
+    public void aLoadThatFailsAfterTheScreenIsLeftShowsNothing() throws Exception {
+        ActivityController<MPL_DetailsScoreActivity> screen = details("ipl-2026-m20", true);
+        LiveScoreFragment live = liveLoaded(screen.get());
+        System.setProperty("scoreserver.data", folder.getRoot().getPath());
+        try {
+            pullToRefresh(live.swipeRefresh);
+            screen.pause().stop().destroy();
+            idle(1000);
+        } finally {
+            System.clearProperty("scoreserver.data");
+        }
     }
 
     @Test

@@ -138,12 +138,13 @@ public class RecentMatchAdapter extends
                 holder.matchStatusView.setText(matchFormat);
                 holder.matchNoteView.setText(matchStatus);
             }
-            // Runs after the branch above and always sets matchNoteView again, so the earlier note
-            // never stays. An empty status or the literal text "null" shows the finished message.
+            // Runs after the branch above: an empty status or the literal text "null" shows the
+            // finished message; any other status but "Starts Soon" is shown as it is, so the start
+            // time written above stays.
             if (matchStatus.isEmpty() || matchStatus.equals("null") || matchStatus == null) {
                 holder.matchNoteView.setText("Match Recently Finished");
 
-            } else {
+            } else if (!matchStatus.equals("Starts Soon")) {
                 holder.matchNoteView.setText(matchStatus);
 
             }

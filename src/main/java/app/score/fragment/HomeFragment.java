@@ -89,6 +89,7 @@ public class HomeFragment extends Fragment {
 
       // Cleared before the request goes out, so a failed request leaves the list empty.
       this.homeScores.clear();
+      this.homeScoreAdapter.notifyDataSetChanged();
       // Volley method 1 is POST; the body is the key JSON.
       this.requestQueue.add(new JsonObjectRequest(1, ApiEndpoints.liveMatchUrl(), ApiEndpoints.buildUniqueKeyJson(pointTableKey), new Response.Listener<JSONObject>() {
          @Override
@@ -139,6 +140,7 @@ public class HomeFragment extends Fragment {
                HomeFragment.this.progressDialog.dismiss();
             } catch (JSONException e) {
                e.printStackTrace();
+               HomeFragment.this.swipeRefresh.setRefreshing(false);
                HomeFragment.this.progressDialog.dismiss();
             }
 
@@ -147,6 +149,7 @@ public class HomeFragment extends Fragment {
          @Override
          public void onErrorResponse(VolleyError error) {
             error.printStackTrace();
+            HomeFragment.this.swipeRefresh.setRefreshing(false);
             HomeFragment.this.progressDialog.dismiss();
          }
       }));
@@ -159,9 +162,12 @@ public class HomeFragment extends Fragment {
          this.progressDialog.dismiss();
       }
 
-      // Both lists are cleared together because one response fills both.
+      // Both lists are cleared together because one response fills both; the adapters of an
+      // earlier load are told so.
       this.topStories.clear();
       this.moreNews.clear();
+      if (this.topStoriesAdapter != null) this.topStoriesAdapter.notifyDataSetChanged();
+      if (this.moreNewsAdapter != null) this.moreNewsAdapter.notifyDataSetChanged();
       this.requestQueue.add(new JsonObjectRequest(1, ApiEndpoints.homeJsonUrl(), ApiEndpoints.buildUniqueKeyJson(pointTableKey), new Response.Listener<JSONObject>() {
          @Override
          public void onResponse(JSONObject response) {
@@ -352,5 +358,12 @@ public class HomeFragment extends Fragment {
       }
 
       return this.rootView;
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      // The queue was made with this view, so its threads end with it.
+      this.requestQueue.stop();
    }
 }

@@ -115,8 +115,9 @@ public class MatchScoreFragment extends Fragment {
             progressDialog.dismiss();
         }
         // Cleared before the request is queued, so the list is empty until a response arrives and
-        // refills it.
+        // refills it; the adapter of an earlier load is told so.
         scoreList.clear();
+        if (scoreAdapter != null) scoreAdapter.notifyDataSetChanged();
         requestQueue.add(new JsonObjectRequest(Request.Method.POST, ApiEndpoints.liveMatchUrl(), ApiEndpoints.buildUniqueKeyJson(key), new Response.Listener<JSONObject>() {
             @SuppressLint("WrongConstant")
             @Override
@@ -193,13 +194,14 @@ public class MatchScoreFragment extends Fragment {
                     scoreRecyclerView.setAdapter(scoreAdapter);
                     scoreAdapter.notifyDataSetChanged();
 
-                    // The refresh indicator is cleared only on this fully parsed path, not in the
-                    // catch or the error listener.
+                    // The refresh indicator is cleared on this path, in the catch and in the error
+                    // listener.
                     swipeRefreshLayout.setRefreshing(false);
 
                     progressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    swipeRefreshLayout.setRefreshing(false);
                     progressDialog.dismiss();
                 }
             }
@@ -207,6 +209,7 @@ public class MatchScoreFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                swipeRefreshLayout.setRefreshing(false);
                 progressDialog.dismiss();
             }
         }));
@@ -262,5 +265,12 @@ public class MatchScoreFragment extends Fragment {
             default:
                 return "th";
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue was made with this view, so its threads end with it.
+        requestQueue.stop();
     }
 }

@@ -7,7 +7,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.RequestQueue;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -36,6 +42,31 @@ public final class Screens {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The requests that a queue sends from the time this is made, and how many of them have ended. */
+    public static final class Requests {
+        public final AtomicInteger sent = new AtomicInteger();
+        public final AtomicInteger ended = new AtomicInteger();
+
+        public Requests(RequestQueue queue) {
+            queue.addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) sent.incrementAndGet();
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) ended.incrementAndGet();
+            });
+        }
+
+        /** Waits until every one of them has ended, answered or dropped. */
+        public void await() {
+            Screens.await(() -> ended.get() == sent.get());
+        }
+    }
+
+    /** What a user's pull on the layout ends in: its refresh listener runs. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     public static String text(View parent, int id) {

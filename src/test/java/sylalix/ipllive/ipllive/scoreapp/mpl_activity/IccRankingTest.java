@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicInteger;
 
 
 import app.api.endpoints.ApiConstants;
@@ -43,6 +42,7 @@ import app.batting.info.BowlingInfoFragment;
 import app.batting.info.PlayerBattingInfoFragment;
 import app.batting.info.PlayerInfoFragment;
 import sylalix.ipllive.ipllive.scoreapp.R;
+import sylalix.ipllive.ipllive.scoreapp.Screens.Requests;
 import stubserver.ScoreServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,13 +75,9 @@ public class IccRankingTest {
 
     /** Taps the page's tabs one right after the other, then waits until every request of its queue has ended. */
     static void tapQuickly(View page, RequestQueue queue, int... tabs) {
-        AtomicInteger sent = new AtomicInteger(), ended = new AtomicInteger();
-        queue.addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) sent.incrementAndGet();
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) ended.incrementAndGet();
-        });
+        Requests requests = new Requests(queue);
         for (int tab : tabs) page.findViewById(tab).performClick();
-        await(() -> ended.get() == sent.get());
+        requests.await();
     }
 
     /** Waits for the page's list to hold count rows and lays it out tall enough to hold them all. */
