@@ -2,6 +2,7 @@ package app.livescore;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -138,7 +139,12 @@ public class LiveScoreFragment extends Fragment {
                 // The custom tab is limited to the Chrome package. The link comes from the value
                 // stored in preferences.
                 intent.intent.setPackage("com.android.chrome");
-                intent.launchUrl(getActivity(), Uri.parse(gameZopUrl));
+                // With no stored link, or no Chrome to open it, the tap does nothing.
+                try {
+                    intent.launchUrl(getActivity(), Uri.parse(gameZopUrl));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 

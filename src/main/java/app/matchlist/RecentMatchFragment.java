@@ -175,8 +175,10 @@ public class RecentMatchFragment extends Fragment {
                             }
                             matchAdapter.notifyDataSetChanged();
                             loader.dismiss();
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
+                            // The entries parsed before the bad one are shown.
+                            matchAdapter.notifyDataSetChanged();
                             loader.dismiss();
                         }
                     }
@@ -193,9 +195,9 @@ public class RecentMatchFragment extends Fragment {
 
     /**
      * Takes Unix seconds as a decimal string, e.g. 1700000000 becomes 1700000000000 ms. A
-     * non-numeric value throws NumberFormatException, which is not a JSONException. The output
-     * uses the device time zone and locale, e.g. day 22 gives "22'nd " followed by the "MMM, yyyy
-     * - hh:mm aa" text.
+     * non-numeric value throws NumberFormatException, which the caller catches with JSONException.
+     * The output uses the device time zone and locale, e.g. day 22 gives "22'nd " followed by the
+     * "MMM, yyyy - hh:mm aa" text.
      */
     private String formatTimestamp(String time) {
         // convert seconds to milliseconds
@@ -226,5 +228,12 @@ public class RecentMatchFragment extends Fragment {
             default:
                 return "th";
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue was made with this view, so its threads end with it.
+        requestQueue.stop();
     }
 }

@@ -153,7 +153,7 @@ public class UpcomingMatchFragment extends Fragment {
 
                             upcomingAdapter.notifyDataSetChanged();
                             loader.dismiss();
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             loader.dismiss();
                         }
@@ -171,8 +171,8 @@ public class UpcomingMatchFragment extends Fragment {
 
     /**
      * Takes Unix seconds as a decimal string, e.g. 1700000000 becomes 1700000000000 ms. A
-     * non-numeric value throws NumberFormatException, which the JSONException catch does not
-     * handle. The output uses the device time zone and locale.
+     * non-numeric value throws NumberFormatException, which the caller's catch handles like a
+     * JSONException. The output uses the device time zone and locale.
      */
     private String formatTimestamp(String time) {
         // convert seconds to milliseconds
@@ -203,5 +203,12 @@ public class UpcomingMatchFragment extends Fragment {
             default:
                 return "th";
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue was made with this view, so its threads end with it.
+        requestQueue.stop();
     }
 }

@@ -138,7 +138,7 @@ public class HomeFragment extends Fragment {
                // Stops the spinner started by a swipe refresh.
                HomeFragment.this.swipeRefresh.setRefreshing(false);
                HomeFragment.this.progressDialog.dismiss();
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                e.printStackTrace();
                HomeFragment.this.swipeRefresh.setRefreshing(false);
                HomeFragment.this.progressDialog.dismiss();
@@ -333,7 +333,7 @@ public class HomeFragment extends Fragment {
 
    private String formatMatchTime(String timestamp) {
       // The server sends seconds, and Date needs milliseconds. A non-numeric timestamp throws
-      // NumberFormatException, which the JSONException handler in the caller does not catch.
+      // NumberFormatException, which the caller's handler catches with JSONException.
       long unixTimestamp = (long)1000 * Long.parseLong(timestamp);
       String datePart = new SimpleDateFormat("dd").format(new Date(unixTimestamp));
       // Uses the device's default time zone and locale.

@@ -152,7 +152,7 @@ public class MatchScoreFragment extends Fragment {
 
                         JSONObject t2scr = jsonObject.getJSONObject("t2scr");
                         // Long.parseLong throws NumberFormatException on a non-numeric timestamp,
-                        // and the JSONException catch below does not handle that.
+                        // which the catch below handles with JSONException.
                         String time = formatTimestamp(timeStamp);
                         String t2Name = t2scr.getString("t2Name");
                         String t2Img = t2scr.getString("t2Img");
@@ -199,7 +199,7 @@ public class MatchScoreFragment extends Fragment {
                     swipeRefreshLayout.setRefreshing(false);
 
                     progressDialog.dismiss();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     swipeRefreshLayout.setRefreshing(false);
                     progressDialog.dismiss();

@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.TimeZone;
 
 import app.ads.ApiClient;
 import app.ads.PrefsHelper;
@@ -160,6 +161,22 @@ public class AppStartTest {
     }
 
     @Test
+    public void aReminderSetAfterItsTimeOfDayFirstRingsTheNextDay() {
+        TimeZone zone = TimeZone.getDefault();
+        int minutes = Math.floorMod(20 * 60 - (int) (System.currentTimeMillis() / 60000 % (24 * 60)), 24 * 60);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", minutes / 60, minutes % 60)));
+        try {
+            // It is about 20:00 here now.
+            Robolectric.buildActivity(MPL_HomeActivity.class).setup();
+            AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+            long first = shadowOf(alarms).getScheduledAlarms().get(0).getTriggerAtMs();
+            assertTrue(first > System.currentTimeMillis());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void exitScreenButtons() {
         MPL_Main_ExitActivity exit = Robolectric.buildActivity(MPL_Main_ExitActivity.class).setup().get();
         ((RatingBar) exit.findViewById(R.id.ratestar)).setRating(5);
@@ -199,5 +216,22 @@ public class AppStartTest {
         notification = shadowOf(manager).getNotification(1);
         assertEquals("Read the preview", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("https://www.scores.example/news/1", shadowOf(notification.contentIntent).getSavedIntent().getDataString());
+    }
+
+    @Test
+    public void pushesWithoutATypeOrWithoutTheirLinkOpenTheSplash() {
+        NotifFirebaseMessagingService service = Robolectric.setupService(NotifFirebaseMessagingService.class);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        service.onMessageReceived(new RemoteMessage.Builder("app").addData("title", "Toss won by CSK").build());
+        Notification notification = shadowOf(manager).getNotification(1);
+        assertEquals("Toss won by CSK", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(Master_SplashScreen.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        service.onMessageReceived(new RemoteMessage.Builder("app").addData("title", "Read the preview")
+                .addData("notification_type", "url").build());
+        notification = shadowOf(manager).getNotification(1);
+        assertEquals("Read the preview", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(Master_SplashScreen.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

@@ -62,8 +62,9 @@ public final class Screens {
         }
     }
 
-    /** What a user's pull on the layout ends in: its refresh listener runs. */
+    /** What a user's pull on the layout does: its spinner shows and its refresh listener runs. */
     public static void pullToRefresh(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        layout.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();

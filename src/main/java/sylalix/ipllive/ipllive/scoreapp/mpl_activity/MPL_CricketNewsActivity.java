@@ -1,5 +1,6 @@
 package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -67,7 +68,12 @@ public class MPL_CricketNewsActivity extends AppCompatActivity {
                 customTabsIntent2.setToolbarColor(Color.parseColor("#e90b0b"));
                 CustomTabsIntent customTabsIntent = customTabsIntent2.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                customTabsIntent.launchUrl(MPL_CricketNewsActivity.this, Uri.parse(gamzopUrl));
+                // With no stored link, or no Chrome to open it, the tap does nothing.
+                try {
+                    customTabsIntent.launchUrl(MPL_CricketNewsActivity.this, Uri.parse(gamzopUrl));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         RelativeLayout frame_present = findViewById(R.id.Admob_Native_Frame);
@@ -181,4 +187,10 @@ public class MPL_CricketNewsActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queue was made with this screen, so its threads end with it.
+        requestQueue.stop();
+    }
 }

@@ -1,6 +1,7 @@
 package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.net.Uri;
@@ -63,7 +64,12 @@ public class MPL_DetailsScoreActivity extends AppCompatActivity {
                 customTabsIntent2.setToolbarColor(Color.parseColor("#e90b0b"));
                 CustomTabsIntent customTabsIntent = customTabsIntent2.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                customTabsIntent.launchUrl(MPL_DetailsScoreActivity.this, Uri.parse(gamzopUrl));
+                // With no stored link, or no Chrome to open it, the tap does nothing.
+                try {
+                    customTabsIntent.launchUrl(MPL_DetailsScoreActivity.this, Uri.parse(gamzopUrl));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         RelativeLayout frame_present = findViewById(R.id.Admob_Native_Frame);

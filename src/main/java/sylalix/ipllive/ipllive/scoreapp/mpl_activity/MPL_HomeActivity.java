@@ -3,6 +3,7 @@ package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -106,6 +107,8 @@ public class MPL_HomeActivity extends AppCompatActivity {
 
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
+        // Once today's 18:30 has passed, the first reminder is tomorrow's.
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_YEAR, 1);
         // Inexact repeating lets the system shift delivery, so the reminder is not guaranteed to
         // fire exactly at 18:30.
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
@@ -124,7 +127,12 @@ public class MPL_HomeActivity extends AppCompatActivity {
                 builder.setToolbarColor(Color.parseColor("#e90b0b"));
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                customTabsIntent.launchUrl(MPL_HomeActivity.this, Uri.parse(gameZopUrl));
+                // With no stored link, or no Chrome to open it, the tap does nothing.
+                try {
+                    customTabsIntent.launchUrl(MPL_HomeActivity.this, Uri.parse(gameZopUrl));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -152,7 +160,12 @@ public class MPL_HomeActivity extends AppCompatActivity {
                 builder.setToolbarColor(Color.parseColor("#e90b0b"));
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                customTabsIntent.launchUrl(MPL_HomeActivity.this, Uri.parse(gameZopUrl));
+                // With no stored link, or no Chrome to open it, the tap does nothing.
+                try {
+                    customTabsIntent.launchUrl(MPL_HomeActivity.this, Uri.parse(gameZopUrl));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -432,7 +445,7 @@ public class MPL_HomeActivity extends AppCompatActivity {
                     scoreAdapter.notifyDataSetChanged();
                     progressDialog.dismiss();
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     progressDialog.dismiss();
                 }
@@ -506,4 +519,10 @@ public class MPL_HomeActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queue was made with this screen, so its threads end with it.
+        requestQueue.stop();
+    }
 }

@@ -1,5 +1,6 @@
 package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
 
+import android.content.ActivityNotFoundException;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -63,7 +64,12 @@ public class MPL_IccRankingManActivity extends AppCompatActivity {
                 builder.setToolbarColor(Color.parseColor("#e90b0b"));
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                customTabsIntent.launchUrl(MPL_IccRankingManActivity.this, Uri.parse(gameZopUrl));
+                // With no stored link, or no Chrome to open it, the tap does nothing.
+                try {
+                    customTabsIntent.launchUrl(MPL_IccRankingManActivity.this, Uri.parse(gameZopUrl));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         // The cast requires this id to be a RelativeLayout in this layout; any other type throws

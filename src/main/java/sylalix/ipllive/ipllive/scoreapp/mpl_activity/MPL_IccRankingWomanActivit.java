@@ -1,5 +1,6 @@
 package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
 
+import android.content.ActivityNotFoundException;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -64,7 +65,12 @@ public class MPL_IccRankingWomanActivit extends AppCompatActivity {
                 builder.setToolbarColor(Color.parseColor("#e90b0b"));
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                customTabsIntent.launchUrl(MPL_IccRankingWomanActivit.this, Uri.parse(gameZopUrl));
+                // With no stored link, or no Chrome to open it, the tap does nothing.
+                try {
+                    customTabsIntent.launchUrl(MPL_IccRankingWomanActivit.this, Uri.parse(gameZopUrl));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 

@@ -1,5 +1,6 @@
 package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
 
+import android.content.ActivityNotFoundException;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class MPL_LiveScheduleList extends AppCompatActivity {
                 "2 October 2021, Saturday - 3:30 PM IST"));
         matches.add(new ScheduleItem("47th Match", R.drawable.rricon, R.drawable.cskicon, "Abu Dhabi",
                 "2 October 2021, Saturday - 7:30 PM IST"));
-        matches.add(new ScheduleItem("48th Match", R.drawable.rcbion, R.drawable.cskicon, "Sharjah",
+        matches.add(new ScheduleItem("48th Match", R.drawable.rcbion, R.drawable.kp, "Sharjah",
                 "3 October 2021, Sunday- 3:30 PM IST"));
         matches.add(new ScheduleItem("49th Match", R.drawable.kkricon, R.drawable.srhicon, "Dubai",
                 "3 October 2021, Sunday - 7:30 PM IST"));
@@ -154,7 +155,12 @@ public class MPL_LiveScheduleList extends AppCompatActivity {
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
 
-                customTabsIntent.launchUrl(MPL_LiveScheduleList.this, Uri.parse(gameUrl));
+                // With no stored link, or no Chrome to open it, the tap does nothing.
+                try {
+                    customTabsIntent.launchUrl(MPL_LiveScheduleList.this, Uri.parse(gameUrl));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         RelativeLayout bannerlayout = findViewById(R.id.banner_container);

@@ -2,6 +2,7 @@ package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -96,8 +97,9 @@ public class MPL_LiveScoreActivity extends AppCompatActivity {
         }
 
         // The list is emptied before the request is sent, so any earlier rows are gone even if
-        // this request fails.
+        // this request fails; the adapter of an earlier load is told so.
         scoreList.clear();
+        if (scoreAdapter != null) scoreAdapter.notifyDataSetChanged();
 
         // The request body is built from key; the response must hold a "score" array of match
         // objects.
@@ -172,12 +174,13 @@ public class MPL_LiveScoreActivity extends AppCompatActivity {
                     scoreRecyclerView.setLayoutManager(new LinearLayoutManager(MPL_LiveScoreActivity.this));
                     scoreRecyclerView.setAdapter(scoreAdapter);
                     scoreAdapter.notifyDataSetChanged();
-                    // Only the success path stops the pull-to-refresh spinner.
+                    // Every path stops the pull-to-refresh spinner.
                     swipeRefresh.setRefreshing(false);
 
                     progressDialog.dismiss();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    swipeRefresh.setRefreshing(false);
                     progressDialog.dismiss();
                 }
             }
@@ -185,6 +188,7 @@ public class MPL_LiveScoreActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                swipeRefresh.setRefreshing(false);
                 progressDialog.dismiss();
             }
         });
@@ -255,7 +259,12 @@ public class MPL_LiveScoreActivity extends AppCompatActivity {
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
 
-                customTabsIntent.launchUrl(MPL_LiveScoreActivity.this, Uri.parse(gameUrl));
+                // With no stored link, or no Chrome to open it, the tap does nothing.
+                try {
+                    customTabsIntent.launchUrl(MPL_LiveScoreActivity.this, Uri.parse(gameUrl));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         FrameLayout layout = findViewById(R.id.Admob_Native_Frame);
@@ -298,5 +307,12 @@ public class MPL_LiveScoreActivity extends AppCompatActivity {
         } else {
             showAlert(ApiConstants.errorTitle, ApiConstants.errorMessage);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queue was made with this screen, so its threads end with it.
+        requestQueue.stop();
     }
 }

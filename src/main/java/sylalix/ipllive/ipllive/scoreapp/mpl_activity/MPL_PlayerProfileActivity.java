@@ -1,5 +1,6 @@
 package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
 
+import android.content.ActivityNotFoundException;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -65,7 +66,12 @@ public class MPL_PlayerProfileActivity extends AppCompatActivity {
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
 
-                customTabsIntent.launchUrl(MPL_PlayerProfileActivity.this, Uri.parse(gameUrl));
+                // With no stored link, or no Chrome to open it, the tap does nothing.
+                try {
+                    customTabsIntent.launchUrl(MPL_PlayerProfileActivity.this, Uri.parse(gameUrl));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         // In this layout the Admob_Native_Frame id is a RelativeLayout. The declared type must

@@ -1,5 +1,6 @@
 package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -71,7 +72,12 @@ public class MPL_PointTableActivity extends AppCompatActivity {
                         CustomTabsIntent customTabsIntent = builder.build();
                         // Restricts the intent to a single browser package.
                         customTabsIntent.intent.setPackage("com.android.chrome");
-                        customTabsIntent.launchUrl(MPL_PointTableActivity.this, Uri.parse(url));
+                        // With no stored link, or no Chrome to open it, the tap does nothing.
+                        try {
+                            customTabsIntent.launchUrl(MPL_PointTableActivity.this, Uri.parse(url));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                 });
@@ -206,4 +212,10 @@ public class MPL_PointTableActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queue was made with this screen, so its threads end with it.
+        requestQueue.stop();
     }
+}

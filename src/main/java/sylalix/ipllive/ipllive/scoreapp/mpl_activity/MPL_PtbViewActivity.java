@@ -1,6 +1,7 @@
 package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -86,7 +87,12 @@ public class MPL_PtbViewActivity extends AppCompatActivity {
                         builder.setToolbarColor(Color.parseColor("#e90b0b"));
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
-                        customTabsIntent.launchUrl(MPL_PtbViewActivity.this, Uri.parse(bannerUrl));
+                        // With no stored link, or no Chrome to open it, the tap does nothing.
+                        try {
+                            customTabsIntent.launchUrl(MPL_PtbViewActivity.this, Uri.parse(bannerUrl));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                 });
@@ -242,6 +248,8 @@ public class MPL_PtbViewActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The queue was made with this screen, so its threads end with it.
+        requestQueue.stop();
     }
 
 }

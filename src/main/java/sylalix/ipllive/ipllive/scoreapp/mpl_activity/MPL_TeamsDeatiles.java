@@ -2,6 +2,7 @@ package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -85,7 +86,12 @@ public class MPL_TeamsDeatiles extends AppCompatActivity implements View.OnClick
                         builder.setToolbarColor(Color.parseColor("#e90b0b"));
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
-                        customTabsIntent.launchUrl(MPL_TeamsDeatiles.this, Uri.parse(url));
+                        // With no stored link, or no Chrome to open it, the tap does nothing.
+                        try {
+                            customTabsIntent.launchUrl(MPL_TeamsDeatiles.this, Uri.parse(url));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                 });

@@ -28,7 +28,7 @@ import sylalix.ipllive.ipllive.scoreapp.mpl_ads.Master_SplashScreen;
 
 /**
  * Turns data-only pushes into notifications. A "notification_type" of "url" opens actionUrl and
- * any other value opens the splash screen.
+ * any other value, or none, or a "url" push without an action_url, opens the splash screen.
  */
 public class NotifFirebaseMessagingService extends FirebaseMessagingService {
     public static final String LOG_TAG = "FCM Service";
@@ -168,7 +168,7 @@ public class NotifFirebaseMessagingService extends FirebaseMessagingService {
         String actionUrl = remoteMessage.getData().get("action_url");
         String notifType = remoteMessage.getData().get("notification_type");
 
-        if (notifType.equals("url")){
+        if ("url".equals(notifType) && actionUrl != null){
             showUrlNotification(title, imageUrl, body, actionUrl);
         } else {
             showSplashNotification(title, imageUrl, body);
@@ -196,6 +196,9 @@ public class NotifFirebaseMessagingService extends FirebaseMessagingService {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            // Closes the stream and lets the socket go, whatever the result.
+            if (urlConnection != null) urlConnection.disconnect();
         }
     }
 }

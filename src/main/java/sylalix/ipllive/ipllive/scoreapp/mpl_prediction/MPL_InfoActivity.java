@@ -1,6 +1,7 @@
 package sylalix.ipllive.ipllive.scoreapp.mpl_prediction;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -29,6 +30,7 @@ import app.config.TeamImagesAdapter;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
 import java.util.ArrayList;
@@ -45,6 +47,7 @@ import org.json.JSONObject;
  */
 @SuppressLint("WrongConstant")
 public class MPL_InfoActivity extends AppCompatActivity {
+    public RequestQueue requestQueue;
 
     public String matchId;
     public String teamType;
@@ -181,7 +184,9 @@ public class MPL_InfoActivity extends AppCompatActivity {
         );
 
         // Add the request to the request queue
-        Volley.newRequestQueue(MPL_InfoActivity.this).add(vegJSON);
+        // One queue serves every load of this screen.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(MPL_InfoActivity.this);
+        requestQueue.add(vegJSON);
 
     }
 
@@ -217,7 +222,12 @@ public class MPL_InfoActivity extends AppCompatActivity {
                 builder.setToolbarColor(Color.parseColor("#e90b0b"));
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                customTabsIntent.launchUrl(MPL_InfoActivity.this, Uri.parse(adLink));
+                // With no stored link, or no Chrome to open it, the tap does nothing.
+                try {
+                    customTabsIntent.launchUrl(MPL_InfoActivity.this, Uri.parse(adLink));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -263,4 +273,10 @@ public class MPL_InfoActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queue was made with this screen, so its threads end with it.
+        if (requestQueue != null) requestQueue.stop();
+    }
 }

@@ -2,6 +2,7 @@ package sylalix.ipllive.ipllive.scoreapp.mpl_prediction;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -32,6 +33,7 @@ import com.bumptech.glide.Glide;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
 import java.util.ArrayList;
@@ -45,6 +47,7 @@ import org.json.JSONObject;
 
 @SuppressLint({"WrongConstant"})
 public class MPL_MainActivity extends AppCompatActivity {
+    public RequestQueue requestQueue;
 
     public SwipeRefreshLayout swipeRefreshLayout;
 
@@ -65,7 +68,12 @@ public class MPL_MainActivity extends AppCompatActivity {
                 cc.setToolbarColor(Color.parseColor("#e90b0b"));
                 CustomTabsIntent customTabsIntent = cc.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                customTabsIntent.launchUrl(MPL_MainActivity.this, Uri.parse(url));
+                // With no stored link, or no Chrome to open it, the tap does nothing.
+                try {
+                    customTabsIntent.launchUrl(MPL_MainActivity.this, Uri.parse(url));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -160,7 +168,9 @@ public class MPL_MainActivity extends AppCompatActivity {
             }
         }
         );
-        Volley.newRequestQueue(this).add(stringRequest);
+        // One queue serves every load of this screen.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -378,5 +388,12 @@ public class MPL_MainActivity extends AppCompatActivity {
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queue was made with this screen, so its threads end with it.
+        if (requestQueue != null) requestQueue.stop();
     }
 }

@@ -1,6 +1,7 @@
 package sylalix.ipllive.ipllive.scoreapp.mpl_prediction;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -26,6 +27,7 @@ import app.ads.PrefsHelper;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
 import sylalix.ipllive.ipllive.scoreapp.R;
@@ -36,6 +38,7 @@ import org.json.JSONObject;
 
 @SuppressLint({"WrongConstant"})
 public class MPL_Match_InfoActivity extends AppCompatActivity {
+    public RequestQueue requestQueue;
 
     public CardView proTeamCard, h2hTeamCard, finalTeamCard, preLineupCard, scheduleCard;
     public String matchId;
@@ -58,7 +61,12 @@ public class MPL_Match_InfoActivity extends AppCompatActivity {
                 cc.setToolbarColor(Color.parseColor("#e90b0b"));
                 CustomTabsIntent customTabsIntent = cc.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                customTabsIntent.launchUrl(MPL_Match_InfoActivity.this, Uri.parse(url));
+                // With no stored link, or no Chrome to open it, the tap does nothing.
+                try {
+                    customTabsIntent.launchUrl(MPL_Match_InfoActivity.this, Uri.parse(url));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         // Second banner image with the same behaviour as the first.
@@ -72,7 +80,12 @@ public class MPL_Match_InfoActivity extends AppCompatActivity {
                 cc.setToolbarColor(Color.parseColor("#e90b0b"));
                 CustomTabsIntent customTabsIntent = cc.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                customTabsIntent.launchUrl(MPL_Match_InfoActivity.this, Uri.parse(url));
+                // With no stored link, or no Chrome to open it, the tap does nothing.
+                try {
+                    customTabsIntent.launchUrl(MPL_Match_InfoActivity.this, Uri.parse(url));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -339,7 +352,9 @@ public class MPL_Match_InfoActivity extends AppCompatActivity {
             }
         }
         );
-        Volley.newRequestQueue(this).add(stringRequest);
+        // One queue serves every load of this screen.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -356,5 +371,12 @@ public class MPL_Match_InfoActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queue was made with this screen, so its threads end with it.
+        if (requestQueue != null) requestQueue.stop();
     }
 }

@@ -1,9 +1,11 @@
 package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sylalix.ipllive.ipllive.scoreapp.Screens.await;
+import static sylalix.ipllive.ipllive.scoreapp.Screens.pullToRefresh;
 import static sylalix.ipllive.ipllive.scoreapp.Screens.text;
 
 import android.content.Intent;
@@ -12,7 +14,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +30,13 @@ import java.util.Date;
 import app.api.endpoints.ApiConstants;
 import stubserver.ScoreServer;
 import sylalix.ipllive.ipllive.scoreapp.R;
+import sylalix.ipllive.ipllive.scoreapp.Screens.Requests;
 
 @RunWith(RobolectricTestRunner.class)
 public class MPL_LiveScoreActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @BeforeClass
     public static void startServer() {
@@ -97,6 +105,26 @@ public class MPL_LiveScoreActivityTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.liveStatusView).getVisibility());
         assertEquals("8.35", text(details.getWindow().getDecorView(), R.id.fragment_live_score_crr));
         assertEquals(8, ((RecyclerView) details.findViewById(R.id.fragment_live_score_commentaries_recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPullEmptiesTheShownListAtTheNextFrameAndAFailedPullEndsItsSpinner() throws Exception {
+        MPL_LiveScoreActivity activity = openList("ipl-2026");
+        RecyclerView list = activity.findViewById(R.id.homeScoreRecyclerView);
+        Requests requests = new Requests(activity.requestQueue);
+        System.setProperty("scoreserver.data", folder.getRoot().getPath());
+        try {
+            pullToRefresh(activity.swipeRefresh);
+            // The next frame: a list that was told of its change lays itself out again.
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            assertEquals(0, list.getChildCount());
+            requests.await();
+            assertFalse(activity.swipeRefresh.isRefreshing());
+        } finally {
+            System.clearProperty("scoreserver.data");
+        }
     }
 
     @Test

@@ -2,11 +2,13 @@ package sylalix.ipllive.ipllive.scoreapp.mpl_activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sylalix.ipllive.ipllive.scoreapp.Screens.await;
 import static sylalix.ipllive.ipllive.scoreapp.Screens.text;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,6 +36,7 @@ import java.util.ArrayList;
 import app.ads.PrefsHelper;
 import stubserver.ScoreServer;
 import sylalix.ipllive.ipllive.scoreapp.R;
+import sylalix.ipllive.ipllive.scoreapp.mpl_prediction.MPL_MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivitiesTest {
@@ -131,5 +134,22 @@ public class NewsActivitiesTest {
         assertFalse(activity.isFinishing());
         back.get(0).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theBannerWithNoStoredLinkOrNoChromeDoesNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent article = new Intent().putExtra("news_url", "https://www.scores.example/news/none")
+                .putExtra("image", "http://scores.example/img/news-1.png").putExtra("date", "Mon, 13 Apr 2026 07:00:00 +0530")
+                .putExtra("intro", "Intro");
+        for (Activity screen : new Activity[]{
+                Robolectric.buildActivity(MPL_CricketNewsActivity.class).setup().get(),
+                Robolectric.buildActivity(MPL_DetailsNewsESPNActivity.class, article).setup().get(),
+                Robolectric.buildActivity(MPL_IccRankingManActivity.class).setup().get(),
+                Robolectric.buildActivity(MPL_IccRankingWomanActivit.class).setup().get(),
+                Robolectric.buildActivity(MPL_MainActivity.class).setup().get()}) {
+            screen.findViewById(R.id.ad_banner).performClick();
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
     }
 }
