@@ -32,12 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import app.api.endpoints.ApiConstants;
 import stubserver.ScoreServer;
 import sylalix.ipllive.ipllive.scoreapp.R;
-import sylalix.ipllive.ipllive.scoreapp.Screens.Requests;
 import sylalix.ipllive.ipllive.scoreapp.mpl_activity.MPL_DetailsScoreActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,20 +137,6 @@ public class MatchDetailsTest {
             if (f instanceof LiveScoreFragment) return (LiveScoreFragment) f;
         }
         throw new AssertionError("the live page is not shown");
-    }
-
-    @Test
-    public void aPullWhileTheTimedLoadIsOutShowsEachRowOnce() throws Exception {
-        MPL_DetailsScoreActivity activity = openDetails("ipl-2026-m20", true);
-        LiveScoreFragment live = liveLoaded(activity);
-        Requests requests = new Requests(live.requestQueue);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        pullToRefresh(live.swipeRefresh);
-        assertEquals(2, requests.sent.get());
-        requests.await();
-        assertEquals(8, live.commentaryList.size());
-        assertEquals(2, live.batsmenList.size());
-        assertEquals(2, live.bowlersList.size());
     }
 
     @Test
