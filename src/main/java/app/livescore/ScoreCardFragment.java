@@ -176,7 +176,7 @@ public class ScoreCardFragment extends Fragment {
     private void fetchScoreCard() {
 
         // Emptying the lists before each request means every response rebuilds them from scratch,
-        // so repeated refreshes never append duplicate rows.
+        // so repeated refreshes never append duplicate rows. Their adapters are told at once.
         batsmenTeamOne.clear();
         batsmenTeamTwo.clear();
         bowlersTeamOne.clear();
