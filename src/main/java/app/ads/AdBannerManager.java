@@ -42,13 +42,13 @@ public class AdBannerManager {
     public void showBanner(Activity activity, RelativeLayout bannerAdContainer) {
         // The unit ID from AD_BANNER_KEY wins; the literal is used only when that key was never
         // stored.
-        String AD_BANNER_KEY1 = PrefsHelper.getString2(activity, PrefsHelper.AD_BANNER_KEY, "ca-app-pub-3940256099942544/6300978111");
+        String unitId = PrefsHelper.getString2(activity, PrefsHelper.AD_BANNER_KEY, "ca-app-pub-3940256099942544/6300978111");
 
         BaseAdView adView = new AdView(activity);
 
 
         adView.setAdSize(buildAdSize(activity));
-        adView.setAdUnitId(AD_BANNER_KEY1);
+        adView.setAdUnitId(unitId);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -86,12 +86,12 @@ public class AdBannerManager {
      * Same as showBanner, but it reads AD_BANNER1_KEY and has the same built-in default.
      */
     public void showFallbackBanner(Activity activity, RelativeLayout bannerAdContainer) {
-        String AD_BANNER_KEY1 = PrefsHelper.getString2(activity, PrefsHelper.AD_BANNER1_KEY, "ca-app-pub-3940256099942544/6300978111");
+        String unitId = PrefsHelper.getString2(activity, PrefsHelper.AD_BANNER1_KEY, "ca-app-pub-3940256099942544/6300978111");
         BaseAdView adView = new AdView(activity);
 
 
         adView.setAdSize(buildAdSize(activity));
-        adView.setAdUnitId(AD_BANNER_KEY1);
+        adView.setAdUnitId(unitId);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
