@@ -29,7 +29,6 @@ public final class DoubleList extends PrimitiveSpreadBuilder<double[]> {
    @NotNull
    public final double[] toArray() {
       // The result length comes from size(), not from the constructor capacity.
-      double[] result = this.toArray(this.values, new double[this.size()]);
-      return result;
+      return this.toArray(this.values, new double[this.size()]);
    }
 }

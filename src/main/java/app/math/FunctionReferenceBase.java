@@ -28,8 +28,7 @@ public abstract class FunctionReferenceBase extends MutablePropertyReference2 im
       version = "1.1"
    )
    public Object getDelegate(Object receiver, Object p2) {
-      Object delegate = ((KMutableProperty2)this.getReflected()).getDelegate(receiver, p2);
-      return delegate;
+      return ((KMutableProperty2)this.getReflected()).getDelegate(receiver, p2);
    }
 
    @Override
@@ -50,7 +49,6 @@ public abstract class FunctionReferenceBase extends MutablePropertyReference2 im
 
    @Override
    public KCallable computeReflected() {
-      KCallable callable = Reflection.mutableProperty2(this);
-      return callable;
+      return Reflection.mutableProperty2(this);
    }
 }
