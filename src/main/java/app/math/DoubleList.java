@@ -22,8 +22,8 @@ public final class DoubleList extends PrimitiveSpreadBuilder<double[]> {
    }
 
    @Override
-   public int getSize(@NotNull double[] $this$getSize) {
-      return $this$getSize.length;
+   public int getSize(@NotNull double[] array) {
+      return array.length;
    }
 
    @NotNull

@@ -4,11 +4,11 @@ package app.math.internal;
  * Both functions always throw UnsupportedOperationException when called.
  */
 public final class PrivateOnlyFunctionsKt {
-   public static final void privateOnlyAccess(Object $this$privateOnly) {
+   public static final void privateOnlyAccess(Object receiver) {
       throw new UnsupportedOperationException("This function can only be used privately");
    }
 
-   public static final void privateOnlyCall(Object $this$privateOnly) {
+   public static final void privateOnlyCall(Object receiver) {
       throw new UnsupportedOperationException("This function can only be used privately");
    }
 }
