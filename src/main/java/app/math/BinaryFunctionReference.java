@@ -26,7 +26,7 @@ public class BinaryFunctionReference extends FunctionReferenceBase {
    }
 
    @Override
-   public void set(Object p1, Object index, Object value) {
-      this.getSetter().call(p1, index, value);
+   public void set(Object p1, Object p2, Object value) {
+      this.getSetter().call(p1, p2, value);
    }
 }
