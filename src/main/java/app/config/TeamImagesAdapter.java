@@ -51,8 +51,8 @@ public class TeamImagesAdapter extends RecyclerView.Adapter<TeamImagesAdapter.Te
 
         public TeamImageViewHolder(View itemView) {
             super(itemView);
-            teamImage = (ImageView) itemView.findViewById(R.id.teamImage);
-            numberText = (TextView) itemView.findViewById(R.id.teamImageNumber);
+            teamImage = itemView.findViewById(R.id.teamImage);
+            numberText = itemView.findViewById(R.id.teamImageNumber);
         }
     }
 }
