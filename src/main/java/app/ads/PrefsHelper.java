@@ -22,7 +22,7 @@ public class PrefsHelper {
     public static final String AD_BANNER_KEY = "AD_BANNER";
     public static final String AD_INTER_KEY = "AD_INTER";
     public static final String AD_NATIVE_KEY = "AD_NATIVE";
-    public static final String GAME_NAME = "GameZop";
+    public static final String GAME_LINK_KEY = "GameZop";
 
     public static final String AD_BANNER1_KEY = "AD_BANNER1";
     public static final String AD_INTER1_KEY = "AD_INTER1";

@@ -79,7 +79,7 @@ public class AppStartTest {
     @Test
     public void splashStoresTheSettingsAndOpensHome() {
         splashUntilItHandsOver();
-        assertEquals("https://www.scores.example/games", PrefsHelper.getString2(app, PrefsHelper.GAME_NAME, ""));
+        assertEquals("https://www.scores.example/games", PrefsHelper.getString2(app, PrefsHelper.GAME_LINK_KEY, ""));
         assertEquals("https://www.scores.example/privacy-policy", PrefsHelper.getString2(app, PrefsHelper.PRIVACY_POLICY_KEY, ""));
         assertEquals("ca-app-pub-3940256099942544/1033173712", PrefsHelper.getString2(app, PrefsHelper.AD_BACK_KEY, ""));
         assertEquals("ipl-2026", app.getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", 0).getString("point_table_key", null));
@@ -87,7 +87,7 @@ public class AppStartTest {
 
     @Test
     public void splashOpensHomeWithWhatIsStoredWhenTheSettingsRequestFails() {
-        PrefsHelper.putString2(app, PrefsHelper.GAME_NAME, "https://stored.example/");
+        PrefsHelper.putString2(app, PrefsHelper.GAME_LINK_KEY, "https://stored.example/");
         String baseUrl = ApiClient.BASE_URL;
         ApiClient.BASE_URL = "http://unknown-host.example/";
         ApiClient.retrofit = null;
@@ -97,7 +97,7 @@ public class AppStartTest {
             ApiClient.BASE_URL = baseUrl;
             ApiClient.retrofit = null;
         }
-        assertEquals("https://stored.example/", PrefsHelper.getString2(app, PrefsHelper.GAME_NAME, ""));
+        assertEquals("https://stored.example/", PrefsHelper.getString2(app, PrefsHelper.GAME_LINK_KEY, ""));
     }
 
     @Test

@@ -26,7 +26,7 @@ public class Master_SplashScreen extends AppCompatActivity {
     public static final String[] SETTING_KEYS = {PrefsHelper.AD_OPEN_KEY, PrefsHelper.AD_BACK_KEY,
             PrefsHelper.AD_BANNER_KEY, PrefsHelper.AD_INTER_KEY, PrefsHelper.AD_NATIVE_KEY,
             PrefsHelper.AD_BANNER1_KEY, PrefsHelper.AD_INTER1_KEY, PrefsHelper.AD_NATIVE1_KEY,
-            PrefsHelper.AD_INTER3_KEY, PrefsHelper.GAME_NAME, PrefsHelper.PRIVACY_POLICY_KEY};
+            PrefsHelper.AD_INTER3_KEY, PrefsHelper.GAME_LINK_KEY, PrefsHelper.PRIVACY_POLICY_KEY};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
