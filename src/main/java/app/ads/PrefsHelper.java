@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * All values live in one app-private preferences file, PREF_PROFILE. The AD_* keys hold ad unit
- * IDs that override the defaults coded in AdBannerManager.
+ * IDs that override the defaults coded in AdBannerManager, AdLoader and AdManager.
  */
 public class PrefsHelper {
 
