@@ -32,7 +32,7 @@ public class Master_SplashScreen extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mpl_activity_splash);
-        ApiClient.getClient().create(ScoreApi.class).getScores().enqueue(new Callback<Object>() {
+        ApiClient.getClient().create(ScoreApi.class).getSettings().enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 Map<?, ?> settings = (Map<?, ?>) response.body();
