@@ -70,8 +70,8 @@ public class ScoreCardFragment extends Fragment {
 
     public SwipeRefreshLayout swipeRefresh;
 
-    public boolean teamOneExpanded = false;
-    public boolean teamTwoExpanded = false;
+    public boolean teamOneCollapsed = false;
+    public boolean teamTwoCollapsed = false;
     public boolean dataLoaded = false;
 
     public String currentUrl;
@@ -232,7 +232,7 @@ public class ScoreCardFragment extends Fragment {
                                 // hidden views. A batting list folded on its header stays folded.
                                 if (!team1Name.equals("") && !team1Name.isEmpty() && team1Name != null){
                                     teamOneHeader.setVisibility(View.VISIBLE);
-                                    batsmanLayoutTeamOne.setVisibility(teamOneExpanded ? View.GONE : View.VISIBLE);
+                                    batsmanLayoutTeamOne.setVisibility(teamOneCollapsed ? View.GONE : View.VISIBLE);
                                 }else {
                                     teamOneHeader.setVisibility(View.GONE);
                                     batsmanLayoutTeamOne.setVisibility(View.GONE);
@@ -246,17 +246,17 @@ public class ScoreCardFragment extends Fragment {
                                     @Override
                                     public void onClick(View v) {
 
-                                        // teamOneExpanded being true means the batting list is
+                                        // teamOneCollapsed being true means the batting list is
                                         // currently hidden. It starts false with the list visible,
                                         // so the first tap hides the list and shows the up arrow.
-                                        if (teamOneExpanded){
+                                        if (teamOneCollapsed){
                                             batsmanLayoutTeamOne.setVisibility(View.VISIBLE);
                                             teamOneArrow.setImageResource(R.drawable.ic_arrow_down);
-                                            teamOneExpanded = false;
+                                            teamOneCollapsed = false;
                                         }else{
                                             batsmanLayoutTeamOne.setVisibility(View.GONE);
                                             teamOneArrow.setImageResource(R.drawable.ic_arrow_up);
-                                            teamOneExpanded = true;
+                                            teamOneCollapsed = true;
                                         }
 
                                     }
@@ -395,7 +395,7 @@ public class ScoreCardFragment extends Fragment {
 
                                 if (!team2Name.equals("") && !team2Name.isEmpty() && team2Name != null){
                                     teamTwoHeader.setVisibility(View.VISIBLE);
-                                    batsmanLayoutTeamTwo.setVisibility(teamTwoExpanded ? View.GONE : View.VISIBLE);
+                                    batsmanLayoutTeamTwo.setVisibility(teamTwoCollapsed ? View.GONE : View.VISIBLE);
                                 }else {
                                     teamTwoHeader.setVisibility(View.GONE);
                                     batsmanLayoutTeamTwo.setVisibility(View.GONE);
@@ -408,16 +408,16 @@ public class ScoreCardFragment extends Fragment {
                                     @Override
                                     public void onClick(View v) {
 
-                                        // Same rule as team one: teamTwoExpanded true means the
+                                        // Same rule as team one: teamTwoCollapsed true means the
                                         // list is hidden, and the first tap hides it.
-                                        if (teamTwoExpanded){
+                                        if (teamTwoCollapsed){
                                             batsmanLayoutTeamTwo.setVisibility(View.VISIBLE);
                                             teamTwoArrow.setImageResource(R.drawable.ic_arrow_down);
-                                            teamTwoExpanded = false;
+                                            teamTwoCollapsed = false;
                                         }else{
                                             batsmanLayoutTeamTwo.setVisibility(View.GONE);
                                             teamTwoArrow.setImageResource(R.drawable.ic_arrow_up);
-                                            teamTwoExpanded = true;
+                                            teamTwoCollapsed = true;
                                         }
 
                                     }
