@@ -222,7 +222,7 @@ public class ScoreCardFragment extends Fragment {
                             try {
 
                                 String team1Name = response.getString("team_one_fn");
-                                String team1Id = response.getString("team_one_sn");
+                                String team1ShortName = response.getString("team_one_sn");
                                 // Strips leading and trailing whitespace, e.g. "  152/4 (20)  "
                                 // becomes "152/4 (20)"; inner spaces are kept.
                                 String team1Score = response.getString("team_one_score").replaceAll("^\\s+", "").replaceAll("\\s+$", "");
@@ -238,7 +238,7 @@ public class ScoreCardFragment extends Fragment {
                                     batsmanLayoutTeamOne.setVisibility(View.GONE);
                                 }
 
-                                batsmanNameTeamOne.setText(team1Id);
+                                batsmanNameTeamOne.setText(team1ShortName);
                                 batsmanScoreTeamOne.setText(team1Score);
 
                                 // Tapping the header collapses or expands the team's batting list
@@ -277,7 +277,7 @@ public class ScoreCardFragment extends Fragment {
                                     String player1BallsPlayed = team1Obj.getString("b");
                                     String player1FoursHit = team1Obj.getString("4s");
                                     String player1SixesHit = team1Obj.getString("6s");
-                                    String player1TotalScore = team1Obj.getString("sr");
+                                    String player1StrikeRate = team1Obj.getString("sr");
 
 
                                     // The argument order differs from the read order: runs, balls,
@@ -290,7 +290,7 @@ public class ScoreCardFragment extends Fragment {
                                             player1Name,
                                             player1SixesHit,
                                             player1FoursHit,
-                                            player1TotalScore
+                                            player1StrikeRate
                                     );
                                     batsmenTeamOne.add(obj);
                                 }
@@ -346,7 +346,7 @@ public class ScoreCardFragment extends Fragment {
                                     String bowlerOneMaiden = bowler1Obj.getString("m");
                                     String bowlerOneRun = bowler1Obj.getString("r");
                                     String bowlerOneWickets = bowler1Obj.getString("w");
-                                    String bowlerOneWides = bowler1Obj.getString("econ");
+                                    String bowlerOneEconomy = bowler1Obj.getString("econ");
 
                                     // The order here is runs, the "econ" value, name, wickets,
                                     // maidens, overs. It differs from the read order and all
@@ -354,7 +354,7 @@ public class ScoreCardFragment extends Fragment {
                                     // constructor.
                                     BowlerStats cmd = new BowlerStats(
                                             bowlerOneRun,
-                                            bowlerOneWides,
+                                            bowlerOneEconomy,
                                             bowlerOneName,
                                             bowlerOneWickets,
                                             bowlerOneMaiden,
@@ -388,7 +388,7 @@ public class ScoreCardFragment extends Fragment {
                                 fallOfWicketsTeamOne.setText(String.valueOf(Html.fromHtml(response.getString("Fall-of-wickets-1"))));
 
                                 String team2Name = response.getString("team_two_fn");
-                                String team2Id = response.getString("team_two_sn");
+                                String team2ShortName = response.getString("team_two_sn");
                                 // Unlike team one's score, this value is shown exactly as
                                 // received, including any surrounding whitespace.
                                 String team2Score = response.getString("team_two_score");
@@ -401,7 +401,7 @@ public class ScoreCardFragment extends Fragment {
                                     batsmanLayoutTeamTwo.setVisibility(View.GONE);
                                 }
 
-                                batsmanNameTeamTwo.setText(team2Id);
+                                batsmanNameTeamTwo.setText(team2ShortName);
                                 batsmanScoreTeamTwo.setText(team2Score);
 
                                 teamTwoHeader.setOnClickListener(new View.OnClickListener() {
@@ -434,7 +434,7 @@ public class ScoreCardFragment extends Fragment {
                                     String player2BallsPlayed = team2Obj.getString("b");
                                     String player2FoursHit = team2Obj.getString("4s");
                                     String player2SixesHit = team2Obj.getString("6s");
-                                    String player2TotalScore = team2Obj.getString("sr");
+                                    String player2StrikeRate = team2Obj.getString("sr");
 
                                     BatsmanStats obj = new BatsmanStats(
                                             player2Score,
@@ -443,7 +443,7 @@ public class ScoreCardFragment extends Fragment {
                                             player2Name,
                                             player2SixesHit,
                                             player2FoursHit,
-                                            player2TotalScore
+                                            player2StrikeRate
                                     );
                                     batsmenTeamTwo.add(obj);
                                 }
@@ -488,11 +488,11 @@ public class ScoreCardFragment extends Fragment {
                                     String bowlerTwoMaiden = bowler2Obj.getString("m");
                                     String bowlerTwoRun = bowler2Obj.getString("r");
                                     String bowlerTwoWickets = bowler2Obj.getString("w");
-                                    String bowlerTwoWides = bowler2Obj.getString("econ");
+                                    String bowlerTwoEconomy = bowler2Obj.getString("econ");
 
                                     BowlerStats cmd = new BowlerStats(
                                             bowlerTwoRun,
-                                            bowlerTwoWides,
+                                            bowlerTwoEconomy,
                                             bowlerTwoName,
                                             bowlerTwoWickets,
                                             bowlerTwoMaiden,
