@@ -126,9 +126,9 @@ public class UpcomingMatchFragment extends Fragment {
                                 String localTime = object.getString("localTime");
                                 String timestamp = object.getString("startat");
                                 String image1 = object.getString("image1");
-                                String firsttEAM = object.getString("teamName1");
+                                String team1Name = object.getString("teamName1");
                                 String image2 = object.getString("image2");
-                                String secttEAM = object.getString("teamName2");
+                                String team2Name = object.getString("teamName2");
 
                                 // Only startat is formatted. The time and localTime values are
                                 // passed through as received.
@@ -141,9 +141,9 @@ public class UpcomingMatchFragment extends Fragment {
                                         localTime,
                                         formatTimestamp(timestamp),
                                         image1,
-                                        firsttEAM,
+                                        team1Name,
                                         image2,
-                                        secttEAM));
+                                        team2Name));
                             }
                             // The layout manager and adapter are attached only after a successful
                             // parse, and again on every successful response. After a network or
