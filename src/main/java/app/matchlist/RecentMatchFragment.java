@@ -202,12 +202,12 @@ public class RecentMatchFragment extends Fragment {
     private String formatTimestamp(String time) {
         // convert seconds to milliseconds
         long daytime = Long.parseLong(time) * 1000;
-        String dayOfTheWeek = new SimpleDateFormat("dd").format(new Date(daytime));
+        String dayOfMonth = new SimpleDateFormat("dd").format(new Date(daytime));
         // "dd" pads to two digits and parseInt drops the zero, so "05" becomes 5 and gets "th".
         int d = Integer.parseInt(new SimpleDateFormat("dd").format(new Date(daytime)));
         String ordinality = ordinalSuffix(d);
         String date = new SimpleDateFormat("MMM, yyyy - hh:mm aa").format(new Date(daytime));
-        String completeDate = dayOfTheWeek+"'"+ordinality+" "+date;
+        String completeDate = dayOfMonth+"'"+ordinality+" "+date;
         return completeDate;
     }
 
