@@ -207,8 +207,7 @@ public class RecentMatchFragment extends Fragment {
         int d = Integer.parseInt(new SimpleDateFormat("dd").format(new Date(daytime)));
         String ordinality = ordinalSuffix(d);
         String date = new SimpleDateFormat("MMM, yyyy - hh:mm aa").format(new Date(daytime));
-        String completeDate = dayOfMonth+"'"+ordinality+" "+date;
-        return completeDate;
+        return dayOfMonth+"'"+ordinality+" "+date;
     }
 
     private String ordinalSuffix(int i) {
