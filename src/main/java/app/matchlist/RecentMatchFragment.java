@@ -20,6 +20,7 @@ import app.api.endpoints.NetworkUtils;
 import app.model.records.PlayerProfile;
 import app.score.adapter.RecentMatchAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -127,7 +128,7 @@ public class RecentMatchFragment extends Fragment {
         loader.show();
         // Cleared before each request so that a reload does not append to the previous results.
         matches.clear();
-        JsonObjectRequest RQ = new JsonObjectRequest(1 /* POST */,
+        JsonObjectRequest RQ = new JsonObjectRequest(Request.Method.POST,
                 ApiEndpoints.recentScoresUrl(),
                 ApiEndpoints.buildUniqueKeyJson(unique_key),
                 new Response.Listener<JSONObject>() {

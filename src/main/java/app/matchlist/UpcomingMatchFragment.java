@@ -19,6 +19,7 @@ import app.api.endpoints.NetworkUtils;
 import app.model.records.MatchDetails;
 import app.score.adapter.UpcomingMatchAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -105,7 +106,7 @@ public class UpcomingMatchFragment extends Fragment {
         loader.show();
         // Cleared before each request so that a reload does not append to the previous results.
         upcomingMatches.clear();
-        JsonObjectRequest RQ = new JsonObjectRequest(1 /* POST */,
+        JsonObjectRequest RQ = new JsonObjectRequest(Request.Method.POST,
                 ApiEndpoints.upcomingScoresUrl(),
                 ApiEndpoints.buildUniqueKeyJson(unique_key),
                 new Response.Listener<JSONObject>() {
