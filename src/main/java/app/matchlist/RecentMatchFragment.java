@@ -128,7 +128,7 @@ public class RecentMatchFragment extends Fragment {
         loader.show();
         // Cleared before each request so that a reload does not append to the previous results.
         matches.clear();
-        JsonObjectRequest RQ = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 ApiEndpoints.recentScoresUrl(),
                 ApiEndpoints.buildUniqueKeyJson(unique_key),
                 new Response.Listener<JSONObject>() {
@@ -191,7 +191,7 @@ public class RecentMatchFragment extends Fragment {
             }
         });
 
-        requestQueue.add(RQ);
+        requestQueue.add(request);
     }
 
     /**

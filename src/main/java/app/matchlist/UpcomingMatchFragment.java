@@ -106,7 +106,7 @@ public class UpcomingMatchFragment extends Fragment {
         loader.show();
         // Cleared before each request so that a reload does not append to the previous results.
         upcomingMatches.clear();
-        JsonObjectRequest RQ = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 ApiEndpoints.upcomingScoresUrl(),
                 ApiEndpoints.buildUniqueKeyJson(unique_key),
                 new Response.Listener<JSONObject>() {
@@ -167,7 +167,7 @@ public class UpcomingMatchFragment extends Fragment {
             }
         });
 
-        requestQueue.add(RQ);
+        requestQueue.add(request);
     }
 
     /**
