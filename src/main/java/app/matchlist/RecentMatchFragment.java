@@ -100,7 +100,7 @@ public class RecentMatchFragment extends Fragment {
                 .setCancellable(true)
                 .setAnimationSpeed(2)
                 .setDimAmount(.5f);
-        matchList = (RecyclerView) view.findViewById(R.id.recentMatchRecyclerView);
+        matchList = view.findViewById(R.id.recentMatchRecyclerView);
         matches = new ArrayList<>();
         matchAdapter = new RecentMatchAdapter(matches, getContext(), new RecentMatchAdapter.ItemClickListener() {
             @Override

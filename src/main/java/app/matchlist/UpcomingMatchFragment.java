@@ -96,7 +96,7 @@ public class UpcomingMatchFragment extends Fragment {
                 .setCancellable(true)
                 .setAnimationSpeed(2)
                 .setDimAmount(.5f);
-        upcomingList = (RecyclerView) view.findViewById(R.id.upcomingMatchRecyclerView);
+        upcomingList = view.findViewById(R.id.upcomingMatchRecyclerView);
         upcomingMatches = new ArrayList<>();
         upcomingAdapter = new UpcomingMatchAdapter(upcomingMatches, getContext());
         loadUpcomingMatches(pointTableKey);
