@@ -123,17 +123,16 @@ public class HomeFragment extends Fragment {
                   HomeFragment.this.homeScores.add(profile);
                }
 
-               // 8 is View.GONE and 0 is View.VISIBLE. With no matches, the live strip and its
-               // label are hidden.
+               // With no matches, the live strip and its label are hidden.
                if (HomeFragment.this.homeScores.size() == 0) {
-                  HomeFragment.this.homeLiveView.setVisibility(8);
-                  HomeFragment.this.statusText.setVisibility(8);
+                  HomeFragment.this.homeLiveView.setVisibility(View.GONE);
+                  HomeFragment.this.statusText.setVisibility(View.GONE);
                } else {
-                  HomeFragment.this.homeLiveView.setVisibility(0);
-                  HomeFragment.this.statusText.setVisibility(0);
+                  HomeFragment.this.homeLiveView.setVisibility(View.VISIBLE);
+                  HomeFragment.this.statusText.setVisibility(View.VISIBLE);
                }
 
-               HomeFragment.this.homePageMainView.setVisibility(0);
+               HomeFragment.this.homePageMainView.setVisibility(View.VISIBLE);
                HomeFragment.this.homeScoreAdapter.notifyDataSetChanged();
                // Stops the spinner started by a swipe refresh.
                HomeFragment.this.swipeRefresh.setRefreshing(false);
