@@ -27,6 +27,7 @@ import app.news.list.NewsAdapter;
 import app.news.list.TopStoriesAdapter;
 import app.score.adapter.LiveScoreAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -90,8 +91,8 @@ public class HomeFragment extends Fragment {
       // Cleared before the request goes out, so a failed request leaves the list empty.
       this.homeScores.clear();
       this.homeScoreAdapter.notifyDataSetChanged();
-      // Volley method 1 is POST; the body is the key JSON.
-      this.requestQueue.add(new JsonObjectRequest(1, ApiEndpoints.liveMatchUrl(), ApiEndpoints.buildUniqueKeyJson(pointTableKey), new Response.Listener<JSONObject>() {
+      // The body is the key JSON.
+      this.requestQueue.add(new JsonObjectRequest(Request.Method.POST, ApiEndpoints.liveMatchUrl(), ApiEndpoints.buildUniqueKeyJson(pointTableKey), new Response.Listener<JSONObject>() {
          @Override
          public void onResponse(JSONObject response) {
             try {
@@ -167,7 +168,7 @@ public class HomeFragment extends Fragment {
       this.moreNews.clear();
       if (this.topStoriesAdapter != null) this.topStoriesAdapter.notifyDataSetChanged();
       if (this.moreNewsAdapter != null) this.moreNewsAdapter.notifyDataSetChanged();
-      this.requestQueue.add(new JsonObjectRequest(1, ApiEndpoints.homeJsonUrl(), ApiEndpoints.buildUniqueKeyJson(pointTableKey), new Response.Listener<JSONObject>() {
+      this.requestQueue.add(new JsonObjectRequest(Request.Method.POST, ApiEndpoints.homeJsonUrl(), ApiEndpoints.buildUniqueKeyJson(pointTableKey), new Response.Listener<JSONObject>() {
          @Override
          public void onResponse(JSONObject response) {
             try {
