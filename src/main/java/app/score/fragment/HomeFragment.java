@@ -1,6 +1,7 @@
 package app.score.fragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -251,7 +252,7 @@ public class HomeFragment extends Fragment {
    }
 
    private void initViews() {
-      this.preferences = this.getActivity().getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", 0);
+      this.preferences = this.getActivity().getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", Context.MODE_PRIVATE);
       this.preferencesEditor = this.preferences.edit();
       // When no key is stored, the literal string "null" is sent as the key.
       this.pointTableKey = this.preferences.getString("point_table_key", "null");
@@ -282,8 +283,8 @@ public class HomeFragment extends Fragment {
             HomeFragment.this.startActivity(intent);
          }
       });
-      // Orientation 0 is horizontal, and the order is not reversed.
-      this.homeScoreRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+      // Horizontal, and the order is not reversed.
+      this.homeScoreRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
       this.homeScoreRecyclerView.setAdapter(this.homeScoreAdapter);
       (new PagerSnapHelper()).attachToRecyclerView(this.homeScoreRecyclerView);
       // The indicator attaches only after the adapter is set.
