@@ -274,10 +274,10 @@ public class HomeFragment extends Fragment {
             // The scorecard URL is the live URL with every "live" replaced. For example,
             // ".../live/42" becomes ".../scorecard/42". Both URLs travel in static ApiConstants
             // fields, not Intent extras.
-            String country = ((PlayerProfile)HomeFragment.this.homeScores.get(position)).getCountry();
-            String scoreCard = country.replace("live", "scorecard");
-            ApiConstants.liveUrl = country;
-            ApiConstants.scorecardUrl = scoreCard;
+            String liveUrl = HomeFragment.this.homeScores.get(position).getCountry();
+            String scorecardUrl = liveUrl.replace("live", "scorecard");
+            ApiConstants.liveUrl = liveUrl;
+            ApiConstants.scorecardUrl = scorecardUrl;
             ApiConstants.isLive = true;
             Intent intent = new Intent(HomeFragment.this.getContext(), MPL_DetailsScoreActivity.class);
             HomeFragment.this.startActivity(intent);
