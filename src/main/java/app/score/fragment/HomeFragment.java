@@ -205,7 +205,7 @@ public class HomeFragment extends Fragment {
                HomeFragment.this.moreNewsAdapter = new NewsAdapter(HomeFragment.this.moreNews, HomeFragment.this.getContext(), new NewsAdapter.NewsClickListener() {
                   @Override
                   public void onItemClick(View view, int idx) {
-                     NewsItem2 item = (NewsItem2)HomeFragment.this.moreNews.get(idx);
+                     NewsItem2 item = HomeFragment.this.moreNews.get(idx);
                      String title = item.getTitle();
                      String desc = item.getDescription();
                      String image = item.getImage();
