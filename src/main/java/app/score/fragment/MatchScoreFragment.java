@@ -106,10 +106,10 @@ public class MatchScoreFragment extends Fragment {
     }
 
     /**
-     * Only s equal to "0" takes the first-load branch; any other value is treated as a refresh.
+     * Only loadStatus "0" takes the first-load branch; any other value is treated as a refresh.
      */
-    private void loadScores(String key, String s) {
-        if (s.equals("0")) {
+    private void loadScores(String key, String loadStatus) {
+        if (loadStatus.equals("0")) {
             progressDialog.show();
         } else {
             progressDialog.dismiss();
