@@ -179,12 +179,12 @@ public class MatchScoreFragment extends Fragment {
                             // The row's getCountry() value is used as the match URL. The scorecard
                             // URL replaces every "live" in it, e.g. ".../live/55" becomes
                             // ".../scorecard/55".
-                            String url = ((PlayerProfile) scoreList.get(position)).getCountry();
-                            String urls = url.replace("live", "scorecard");
+                            String liveUrl = ((PlayerProfile) scoreList.get(position)).getCountry();
+                            String scorecardUrl = liveUrl.replace("live", "scorecard");
                             // These static fields are set before startActivity so they are already
                             // in place when MPL_DetailsScoreActivity starts.
-                            ApiConstants.liveUrl = url;
-                            ApiConstants.scorecardUrl = urls;
+                            ApiConstants.liveUrl = liveUrl;
+                            ApiConstants.scorecardUrl = scorecardUrl;
                             ApiConstants.isLive = true;
                             startActivity(new Intent(getContext(), MPL_DetailsScoreActivity.class));
 
