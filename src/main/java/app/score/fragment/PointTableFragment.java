@@ -73,23 +73,23 @@ public class PointTableFragment extends Fragment {
 
     private void fetchPointTable() {
         progressDialog.show();
-        JSONObject jsonObject = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
             // If put fails, the exception is only printed and the request is still sent.
-            jsonObject.put("key", ApiConstants.API_KEY);
+            body.put("key", ApiConstants.API_KEY);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestQueue.add(new JsonObjectRequest(Request.Method.POST, ApiEndpoints.pointsTableUrl, jsonObject, new Response.Listener<JSONObject>() {
+        requestQueue.add(new JsonObjectRequest(Request.Method.POST, ApiEndpoints.pointsTableUrl, body, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
                     JSONArray jsonArray = response.getJSONArray("point");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        String id = jsonObject1.getString("id");
-                        String link = jsonObject1.getString("link");
-                        String title = jsonObject1.getString("title");
+                        JSONObject entry = jsonArray.getJSONObject(i);
+                        String id = entry.getString("id");
+                        String link = entry.getString("link");
+                        String title = entry.getString("title");
 
                         // pointAdapter was built over this same list in initViews, so these
                         // appended entries are the ones it shows. The list is never cleared, so a
