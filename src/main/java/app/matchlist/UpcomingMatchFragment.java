@@ -123,7 +123,7 @@ public class UpcomingMatchFragment extends Fragment {
                                 String vanue = object.getString("vanue");
                                 String subtitle = object.getString("subtitle");
                                 String series = object.getString("series_name");
-                                String local_time = object.getString("time");
+                                String time = object.getString("time");
                                 String localTime = object.getString("localTime");
                                 String timestamp = object.getString("startat");
                                 String image1 = object.getString("image1");
@@ -138,7 +138,7 @@ public class UpcomingMatchFragment extends Fragment {
                                         vanue,
                                         subtitle,
                                         series,
-                                        local_time,
+                                        time,
                                         localTime,
                                         formatTimestamp(timestamp),
                                         image1,
