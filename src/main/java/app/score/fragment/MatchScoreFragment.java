@@ -235,12 +235,12 @@ public class MatchScoreFragment extends Fragment {
      * hh:mm aa", e.g. "21'st Mar, ...". Default time zone and locale apply.
      */
     private String formatTimestamp(String timestamp) {
-        long longDate = Long.parseLong(timestamp);
+        long seconds = Long.parseLong(timestamp);
         // Seconds to milliseconds for java.util.Date.
-        long TimeStamp = longDate * 1000;
-        String date = new SimpleDateFormat("dd").format(new Date(TimeStamp));
-        String subDate = getDayOfMonthSuffix(Integer.parseInt(new SimpleDateFormat("dd").format(new Date(TimeStamp))));
-        String time = new SimpleDateFormat("MMM, yyyy - hh:mm aa").format(new Date(TimeStamp));
+        long millis = seconds * 1000;
+        String date = new SimpleDateFormat("dd").format(new Date(millis));
+        String subDate = getDayOfMonthSuffix(Integer.parseInt(new SimpleDateFormat("dd").format(new Date(millis))));
+        String time = new SimpleDateFormat("MMM, yyyy - hh:mm aa").format(new Date(millis));
         return (date + "'" + subDate + " " + time);
     }
 
