@@ -70,8 +70,8 @@ public class ScoreCardFragment extends Fragment {
 
     public SwipeRefreshLayout swipeRefresh;
 
-    public boolean teamOneExpanded = false;
-    public boolean teamTwoExpanded = false;
+    public boolean teamOneCollapsed = false;
+    public boolean teamTwoCollapsed = false;
     public boolean dataLoaded = false;
 
     public String currentUrl;
@@ -222,7 +222,7 @@ public class ScoreCardFragment extends Fragment {
                             try {
 
                                 String team1Name = response.getString("team_one_fn");
-                                String team1Id = response.getString("team_one_sn");
+                                String team1ShortName = response.getString("team_one_sn");
                                 // Strips leading and trailing whitespace, e.g. "  152/4 (20)  "
                                 // becomes "152/4 (20)"; inner spaces are kept.
                                 String team1Score = response.getString("team_one_score").replaceAll("^\\s+", "").replaceAll("\\s+$", "");
@@ -232,13 +232,13 @@ public class ScoreCardFragment extends Fragment {
                                 // hidden views. A batting list folded on its header stays folded.
                                 if (!team1Name.equals("") && !team1Name.isEmpty() && team1Name != null){
                                     teamOneHeader.setVisibility(View.VISIBLE);
-                                    batsmanLayoutTeamOne.setVisibility(teamOneExpanded ? View.GONE : View.VISIBLE);
+                                    batsmanLayoutTeamOne.setVisibility(teamOneCollapsed ? View.GONE : View.VISIBLE);
                                 }else {
                                     teamOneHeader.setVisibility(View.GONE);
                                     batsmanLayoutTeamOne.setVisibility(View.GONE);
                                 }
 
-                                batsmanNameTeamOne.setText(team1Id);
+                                batsmanNameTeamOne.setText(team1ShortName);
                                 batsmanScoreTeamOne.setText(team1Score);
 
                                 // Tapping the header collapses or expands the team's batting list
@@ -246,17 +246,17 @@ public class ScoreCardFragment extends Fragment {
                                     @Override
                                     public void onClick(View v) {
 
-                                        // teamOneExpanded being true means the batting list is
+                                        // teamOneCollapsed being true means the batting list is
                                         // currently hidden. It starts false with the list visible,
                                         // so the first tap hides the list and shows the up arrow.
-                                        if (teamOneExpanded){
+                                        if (teamOneCollapsed){
                                             batsmanLayoutTeamOne.setVisibility(View.VISIBLE);
                                             teamOneArrow.setImageResource(R.drawable.ic_arrow_down);
-                                            teamOneExpanded = false;
+                                            teamOneCollapsed = false;
                                         }else{
                                             batsmanLayoutTeamOne.setVisibility(View.GONE);
                                             teamOneArrow.setImageResource(R.drawable.ic_arrow_up);
-                                            teamOneExpanded = true;
+                                            teamOneCollapsed = true;
                                         }
 
                                     }
@@ -277,7 +277,7 @@ public class ScoreCardFragment extends Fragment {
                                     String player1BallsPlayed = team1Obj.getString("b");
                                     String player1FoursHit = team1Obj.getString("4s");
                                     String player1SixesHit = team1Obj.getString("6s");
-                                    String player1TotalScore = team1Obj.getString("sr");
+                                    String player1StrikeRate = team1Obj.getString("sr");
 
 
                                     // The argument order differs from the read order: runs, balls,
@@ -290,7 +290,7 @@ public class ScoreCardFragment extends Fragment {
                                             player1Name,
                                             player1SixesHit,
                                             player1FoursHit,
-                                            player1TotalScore
+                                            player1StrikeRate
                                     );
                                     batsmenTeamOne.add(obj);
                                 }
@@ -346,7 +346,7 @@ public class ScoreCardFragment extends Fragment {
                                     String bowlerOneMaiden = bowler1Obj.getString("m");
                                     String bowlerOneRun = bowler1Obj.getString("r");
                                     String bowlerOneWickets = bowler1Obj.getString("w");
-                                    String bowlerOneWides = bowler1Obj.getString("econ");
+                                    String bowlerOneEconomy = bowler1Obj.getString("econ");
 
                                     // The order here is runs, the "econ" value, name, wickets,
                                     // maidens, overs. It differs from the read order and all
@@ -354,7 +354,7 @@ public class ScoreCardFragment extends Fragment {
                                     // constructor.
                                     BowlerStats cmd = new BowlerStats(
                                             bowlerOneRun,
-                                            bowlerOneWides,
+                                            bowlerOneEconomy,
                                             bowlerOneName,
                                             bowlerOneWickets,
                                             bowlerOneMaiden,
@@ -388,36 +388,36 @@ public class ScoreCardFragment extends Fragment {
                                 fallOfWicketsTeamOne.setText(String.valueOf(Html.fromHtml(response.getString("Fall-of-wickets-1"))));
 
                                 String team2Name = response.getString("team_two_fn");
-                                String team2Id = response.getString("team_two_sn");
+                                String team2ShortName = response.getString("team_two_sn");
                                 // Unlike team one's score, this value is shown exactly as
                                 // received, including any surrounding whitespace.
                                 String team2Score = response.getString("team_two_score");
 
                                 if (!team2Name.equals("") && !team2Name.isEmpty() && team2Name != null){
                                     teamTwoHeader.setVisibility(View.VISIBLE);
-                                    batsmanLayoutTeamTwo.setVisibility(teamTwoExpanded ? View.GONE : View.VISIBLE);
+                                    batsmanLayoutTeamTwo.setVisibility(teamTwoCollapsed ? View.GONE : View.VISIBLE);
                                 }else {
                                     teamTwoHeader.setVisibility(View.GONE);
                                     batsmanLayoutTeamTwo.setVisibility(View.GONE);
                                 }
 
-                                batsmanNameTeamTwo.setText(team2Id);
+                                batsmanNameTeamTwo.setText(team2ShortName);
                                 batsmanScoreTeamTwo.setText(team2Score);
 
                                 teamTwoHeader.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
 
-                                        // Same rule as team one: teamTwoExpanded true means the
+                                        // Same rule as team one: teamTwoCollapsed true means the
                                         // list is hidden, and the first tap hides it.
-                                        if (teamTwoExpanded){
+                                        if (teamTwoCollapsed){
                                             batsmanLayoutTeamTwo.setVisibility(View.VISIBLE);
                                             teamTwoArrow.setImageResource(R.drawable.ic_arrow_down);
-                                            teamTwoExpanded = false;
+                                            teamTwoCollapsed = false;
                                         }else{
                                             batsmanLayoutTeamTwo.setVisibility(View.GONE);
                                             teamTwoArrow.setImageResource(R.drawable.ic_arrow_up);
-                                            teamTwoExpanded = true;
+                                            teamTwoCollapsed = true;
                                         }
 
                                     }
@@ -434,7 +434,7 @@ public class ScoreCardFragment extends Fragment {
                                     String player2BallsPlayed = team2Obj.getString("b");
                                     String player2FoursHit = team2Obj.getString("4s");
                                     String player2SixesHit = team2Obj.getString("6s");
-                                    String player2TotalScore = team2Obj.getString("sr");
+                                    String player2StrikeRate = team2Obj.getString("sr");
 
                                     BatsmanStats obj = new BatsmanStats(
                                             player2Score,
@@ -443,7 +443,7 @@ public class ScoreCardFragment extends Fragment {
                                             player2Name,
                                             player2SixesHit,
                                             player2FoursHit,
-                                            player2TotalScore
+                                            player2StrikeRate
                                     );
                                     batsmenTeamTwo.add(obj);
                                 }
@@ -488,11 +488,11 @@ public class ScoreCardFragment extends Fragment {
                                     String bowlerTwoMaiden = bowler2Obj.getString("m");
                                     String bowlerTwoRun = bowler2Obj.getString("r");
                                     String bowlerTwoWickets = bowler2Obj.getString("w");
-                                    String bowlerTwoWides = bowler2Obj.getString("econ");
+                                    String bowlerTwoEconomy = bowler2Obj.getString("econ");
 
                                     BowlerStats cmd = new BowlerStats(
                                             bowlerTwoRun,
-                                            bowlerTwoWides,
+                                            bowlerTwoEconomy,
                                             bowlerTwoName,
                                             bowlerTwoWickets,
                                             bowlerTwoMaiden,

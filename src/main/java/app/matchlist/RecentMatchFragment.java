@@ -20,6 +20,7 @@ import app.api.endpoints.NetworkUtils;
 import app.model.records.PlayerProfile;
 import app.score.adapter.RecentMatchAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -99,7 +100,7 @@ public class RecentMatchFragment extends Fragment {
                 .setCancellable(true)
                 .setAnimationSpeed(2)
                 .setDimAmount(.5f);
-        matchList = (RecyclerView) view.findViewById(R.id.recentMatchRecyclerView);
+        matchList = view.findViewById(R.id.recentMatchRecyclerView);
         matches = new ArrayList<>();
         matchAdapter = new RecentMatchAdapter(matches, getContext(), new RecentMatchAdapter.ItemClickListener() {
             @Override
@@ -127,7 +128,7 @@ public class RecentMatchFragment extends Fragment {
         loader.show();
         // Cleared before each request so that a reload does not append to the previous results.
         matches.clear();
-        JsonObjectRequest RQ = new JsonObjectRequest(1 /* POST */,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 ApiEndpoints.recentScoresUrl(),
                 ApiEndpoints.buildUniqueKeyJson(unique_key),
                 new Response.Listener<JSONObject>() {
@@ -190,7 +191,7 @@ public class RecentMatchFragment extends Fragment {
             }
         });
 
-        requestQueue.add(RQ);
+        requestQueue.add(request);
     }
 
     /**
@@ -202,13 +203,12 @@ public class RecentMatchFragment extends Fragment {
     private String formatTimestamp(String time) {
         // convert seconds to milliseconds
         long daytime = Long.parseLong(time) * 1000;
-        String dayOfTheWeek = new SimpleDateFormat("dd").format(new Date(daytime));
+        String dayOfMonth = new SimpleDateFormat("dd").format(new Date(daytime));
         // "dd" pads to two digits and parseInt drops the zero, so "05" becomes 5 and gets "th".
         int d = Integer.parseInt(new SimpleDateFormat("dd").format(new Date(daytime)));
         String ordinality = ordinalSuffix(d);
         String date = new SimpleDateFormat("MMM, yyyy - hh:mm aa").format(new Date(daytime));
-        String completeDate = dayOfTheWeek+"'"+ordinality+" "+date;
-        return completeDate;
+        return dayOfMonth+"'"+ordinality+" "+date;
     }
 
     private String ordinalSuffix(int i) {

@@ -19,6 +19,7 @@ import app.api.endpoints.NetworkUtils;
 import app.model.records.MatchDetails;
 import app.score.adapter.UpcomingMatchAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -95,7 +96,7 @@ public class UpcomingMatchFragment extends Fragment {
                 .setCancellable(true)
                 .setAnimationSpeed(2)
                 .setDimAmount(.5f);
-        upcomingList = (RecyclerView) view.findViewById(R.id.upcomingMatchRecyclerView);
+        upcomingList = view.findViewById(R.id.upcomingMatchRecyclerView);
         upcomingMatches = new ArrayList<>();
         upcomingAdapter = new UpcomingMatchAdapter(upcomingMatches, getContext());
         loadUpcomingMatches(pointTableKey);
@@ -105,7 +106,7 @@ public class UpcomingMatchFragment extends Fragment {
         loader.show();
         // Cleared before each request so that a reload does not append to the previous results.
         upcomingMatches.clear();
-        JsonObjectRequest RQ = new JsonObjectRequest(1 /* POST */,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 ApiEndpoints.upcomingScoresUrl(),
                 ApiEndpoints.buildUniqueKeyJson(unique_key),
                 new Response.Listener<JSONObject>() {
@@ -122,13 +123,13 @@ public class UpcomingMatchFragment extends Fragment {
                                 String vanue = object.getString("vanue");
                                 String subtitle = object.getString("subtitle");
                                 String series = object.getString("series_name");
-                                String local_time = object.getString("time");
+                                String time = object.getString("time");
                                 String localTime = object.getString("localTime");
                                 String timestamp = object.getString("startat");
                                 String image1 = object.getString("image1");
-                                String firsttEAM = object.getString("teamName1");
+                                String team1Name = object.getString("teamName1");
                                 String image2 = object.getString("image2");
-                                String secttEAM = object.getString("teamName2");
+                                String team2Name = object.getString("teamName2");
 
                                 // Only startat is formatted. The time and localTime values are
                                 // passed through as received.
@@ -137,13 +138,13 @@ public class UpcomingMatchFragment extends Fragment {
                                         vanue,
                                         subtitle,
                                         series,
-                                        local_time,
+                                        time,
                                         localTime,
                                         formatTimestamp(timestamp),
                                         image1,
-                                        firsttEAM,
+                                        team1Name,
                                         image2,
-                                        secttEAM));
+                                        team2Name));
                             }
                             // The layout manager and adapter are attached only after a successful
                             // parse, and again on every successful response. After a network or
@@ -166,7 +167,7 @@ public class UpcomingMatchFragment extends Fragment {
             }
         });
 
-        requestQueue.add(RQ);
+        requestQueue.add(request);
     }
 
     /**
@@ -177,13 +178,12 @@ public class UpcomingMatchFragment extends Fragment {
     private String formatTimestamp(String time) {
         // convert seconds to milliseconds
         long daytime = Long.parseLong(time) * 1000;
-        String dayOfTheWeek = new SimpleDateFormat("dd").format(new Date(daytime));
+        String dayOfMonth = new SimpleDateFormat("dd").format(new Date(daytime));
         // "dd" pads to two digits and parseInt drops the zero, so "05" becomes 5 and gets "th".
         int d = Integer.parseInt(new SimpleDateFormat("dd").format(new Date(daytime)));
         String ordinality = ordinalSuffix(d);
         String date = new SimpleDateFormat("MMM, yyyy - hh:mm aa").format(new Date(daytime));
-        String completeDate = dayOfTheWeek+"'"+ordinality+" "+date;
-        return completeDate;
+        return dayOfMonth+"'"+ordinality+" "+date;
     }
 
     private String ordinalSuffix(int i) {

@@ -1,6 +1,7 @@
 package app.score.fragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,6 +28,7 @@ import app.news.list.NewsAdapter;
 import app.news.list.TopStoriesAdapter;
 import app.score.adapter.LiveScoreAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -90,8 +92,8 @@ public class HomeFragment extends Fragment {
       // Cleared before the request goes out, so a failed request leaves the list empty.
       this.homeScores.clear();
       this.homeScoreAdapter.notifyDataSetChanged();
-      // Volley method 1 is POST; the body is the key JSON.
-      this.requestQueue.add(new JsonObjectRequest(1, ApiEndpoints.liveMatchUrl(), ApiEndpoints.buildUniqueKeyJson(pointTableKey), new Response.Listener<JSONObject>() {
+      // The body is the key JSON.
+      this.requestQueue.add(new JsonObjectRequest(Request.Method.POST, ApiEndpoints.liveMatchUrl(), ApiEndpoints.buildUniqueKeyJson(pointTableKey), new Response.Listener<JSONObject>() {
          @Override
          public void onResponse(JSONObject response) {
             try {
@@ -123,17 +125,16 @@ public class HomeFragment extends Fragment {
                   HomeFragment.this.homeScores.add(profile);
                }
 
-               // 8 is View.GONE and 0 is View.VISIBLE. With no matches, the live strip and its
-               // label are hidden.
+               // With no matches, the live strip and its label are hidden.
                if (HomeFragment.this.homeScores.size() == 0) {
-                  HomeFragment.this.homeLiveView.setVisibility(8);
-                  HomeFragment.this.statusText.setVisibility(8);
+                  HomeFragment.this.homeLiveView.setVisibility(View.GONE);
+                  HomeFragment.this.statusText.setVisibility(View.GONE);
                } else {
-                  HomeFragment.this.homeLiveView.setVisibility(0);
-                  HomeFragment.this.statusText.setVisibility(0);
+                  HomeFragment.this.homeLiveView.setVisibility(View.VISIBLE);
+                  HomeFragment.this.statusText.setVisibility(View.VISIBLE);
                }
 
-               HomeFragment.this.homePageMainView.setVisibility(0);
+               HomeFragment.this.homePageMainView.setVisibility(View.VISIBLE);
                HomeFragment.this.homeScoreAdapter.notifyDataSetChanged();
                // Stops the spinner started by a swipe refresh.
                HomeFragment.this.swipeRefresh.setRefreshing(false);
@@ -168,7 +169,7 @@ public class HomeFragment extends Fragment {
       this.moreNews.clear();
       if (this.topStoriesAdapter != null) this.topStoriesAdapter.notifyDataSetChanged();
       if (this.moreNewsAdapter != null) this.moreNewsAdapter.notifyDataSetChanged();
-      this.requestQueue.add(new JsonObjectRequest(1, ApiEndpoints.homeJsonUrl(), ApiEndpoints.buildUniqueKeyJson(pointTableKey), new Response.Listener<JSONObject>() {
+      this.requestQueue.add(new JsonObjectRequest(Request.Method.POST, ApiEndpoints.homeJsonUrl(), ApiEndpoints.buildUniqueKeyJson(pointTableKey), new Response.Listener<JSONObject>() {
          @Override
          public void onResponse(JSONObject response) {
             try {
@@ -204,7 +205,7 @@ public class HomeFragment extends Fragment {
                HomeFragment.this.moreNewsAdapter = new NewsAdapter(HomeFragment.this.moreNews, HomeFragment.this.getContext(), new NewsAdapter.NewsClickListener() {
                   @Override
                   public void onItemClick(View view, int idx) {
-                     NewsItem2 item = (NewsItem2)HomeFragment.this.moreNews.get(idx);
+                     NewsItem2 item = HomeFragment.this.moreNews.get(idx);
                      String title = item.getTitle();
                      String desc = item.getDescription();
                      String image = item.getImage();
@@ -251,7 +252,7 @@ public class HomeFragment extends Fragment {
    }
 
    private void initViews() {
-      this.preferences = this.getActivity().getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", 0);
+      this.preferences = this.getActivity().getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", Context.MODE_PRIVATE);
       this.preferencesEditor = this.preferences.edit();
       // When no key is stored, the literal string "null" is sent as the key.
       this.pointTableKey = this.preferences.getString("point_table_key", "null");
@@ -273,17 +274,17 @@ public class HomeFragment extends Fragment {
             // The scorecard URL is the live URL with every "live" replaced. For example,
             // ".../live/42" becomes ".../scorecard/42". Both URLs travel in static ApiConstants
             // fields, not Intent extras.
-            String country = ((PlayerProfile)HomeFragment.this.homeScores.get(position)).getCountry();
-            String scoreCard = country.replace("live", "scorecard");
-            ApiConstants.liveUrl = country;
-            ApiConstants.scorecardUrl = scoreCard;
+            String liveUrl = HomeFragment.this.homeScores.get(position).getCountry();
+            String scorecardUrl = liveUrl.replace("live", "scorecard");
+            ApiConstants.liveUrl = liveUrl;
+            ApiConstants.scorecardUrl = scorecardUrl;
             ApiConstants.isLive = true;
             Intent intent = new Intent(HomeFragment.this.getContext(), MPL_DetailsScoreActivity.class);
             HomeFragment.this.startActivity(intent);
          }
       });
-      // Orientation 0 is horizontal, and the order is not reversed.
-      this.homeScoreRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+      // Horizontal, and the order is not reversed.
+      this.homeScoreRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
       this.homeScoreRecyclerView.setAdapter(this.homeScoreAdapter);
       (new PagerSnapHelper()).attachToRecyclerView(this.homeScoreRecyclerView);
       // The indicator attaches only after the adapter is set.

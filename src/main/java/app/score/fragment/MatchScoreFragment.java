@@ -106,10 +106,10 @@ public class MatchScoreFragment extends Fragment {
     }
 
     /**
-     * Only s equal to "0" takes the first-load branch; any other value is treated as a refresh.
+     * Only loadStatus "0" takes the first-load branch; any other value is treated as a refresh.
      */
-    private void loadScores(String key, String s) {
-        if (s.equals("0")) {
+    private void loadScores(String key, String loadStatus) {
+        if (loadStatus.equals("0")) {
             progressDialog.show();
         } else {
             progressDialog.dismiss();
@@ -179,12 +179,12 @@ public class MatchScoreFragment extends Fragment {
                             // The row's getCountry() value is used as the match URL. The scorecard
                             // URL replaces every "live" in it, e.g. ".../live/55" becomes
                             // ".../scorecard/55".
-                            String url = ((PlayerProfile) scoreList.get(position)).getCountry();
-                            String urls = url.replace("live", "scorecard");
+                            String liveUrl = ((PlayerProfile) scoreList.get(position)).getCountry();
+                            String scorecardUrl = liveUrl.replace("live", "scorecard");
                             // These static fields are set before startActivity so they are already
                             // in place when MPL_DetailsScoreActivity starts.
-                            ApiConstants.liveUrl = url;
-                            ApiConstants.scorecardUrl = urls;
+                            ApiConstants.liveUrl = liveUrl;
+                            ApiConstants.scorecardUrl = scorecardUrl;
                             ApiConstants.isLive = true;
                             startActivity(new Intent(getContext(), MPL_DetailsScoreActivity.class));
 
@@ -235,12 +235,12 @@ public class MatchScoreFragment extends Fragment {
      * hh:mm aa", e.g. "21'st Mar, ...". Default time zone and locale apply.
      */
     private String formatTimestamp(String timestamp) {
-        long longDate = Long.parseLong(timestamp);
+        long seconds = Long.parseLong(timestamp);
         // Seconds to milliseconds for java.util.Date.
-        long TimeStamp = longDate * 1000;
-        String date = new SimpleDateFormat("dd").format(new Date(TimeStamp));
-        String subDate = getDayOfMonthSuffix(Integer.parseInt(new SimpleDateFormat("dd").format(new Date(TimeStamp))));
-        String time = new SimpleDateFormat("MMM, yyyy - hh:mm aa").format(new Date(TimeStamp));
+        long millis = seconds * 1000;
+        String date = new SimpleDateFormat("dd").format(new Date(millis));
+        String subDate = getDayOfMonthSuffix(Integer.parseInt(new SimpleDateFormat("dd").format(new Date(millis))));
+        String time = new SimpleDateFormat("MMM, yyyy - hh:mm aa").format(new Date(millis));
         return (date + "'" + subDate + " " + time);
     }
 
