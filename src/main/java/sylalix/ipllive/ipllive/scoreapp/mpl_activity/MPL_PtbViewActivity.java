@@ -157,14 +157,14 @@ public class MPL_PtbViewActivity extends AppCompatActivity {
                             JSONObject object = array.getJSONObject(i);
                             String teamName = object.getString("teamName");
                             String matches =  object.getString("mat");
-                            String couple = object.getString("won");
-                            String confirm = object.getString("lost");
+                            String won = object.getString("won");
+                            String lost = object.getString("lost");
                             String tied = object.getString("tied");
                             String nResult =  object.getString("nr");
                             String points =  object.getString("pts");
                             String nnr =  object.getString("nnr");
 
-                            detailItems.add(new DetailItem("" + count, teamName, matches, couple, confirm, tied, nResult, points, nnr));
+                            detailItems.add(new DetailItem("" + count, teamName, matches, won, lost, tied, nResult, points, nnr));
 
                             count++;
                         }
