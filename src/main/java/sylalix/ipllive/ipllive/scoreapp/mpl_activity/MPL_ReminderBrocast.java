@@ -20,15 +20,15 @@ public class MPL_ReminderBrocast extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent intent1 = new Intent(context, Master_SplashScreen.class);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent splashIntent = new Intent(context, Master_SplashScreen.class);
+        splashIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 100 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates its
         // extras on each reminder.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context,100,intent1,PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder Build = new NotificationCompat.Builder(context).setContentIntent(pendingIntent).setSmallIcon(R.mipmap.ic_launcher).setContentTitle("IPL LIVE").setContentText("Please Click here to watch Today's LIVE IPL Score").setPriority(0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,100,splashIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setContentIntent(pendingIntent).setSmallIcon(R.mipmap.ic_launcher).setContentTitle("IPL LIVE").setContentText("Please Click here to watch Today's LIVE IPL Score").setPriority(0);
 
         NotificationManagerCompat mNotificationManager = NotificationManagerCompat.from(context);
         // The fixed id 200 makes each reminder replace the previous one instead of stacking.
-        mNotificationManager.notify(200,Build.build());
+        mNotificationManager.notify(200,builder.build());
     }
 }
