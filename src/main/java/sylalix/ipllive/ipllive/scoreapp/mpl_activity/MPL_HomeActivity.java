@@ -358,13 +358,13 @@ public class MPL_HomeActivity extends AppCompatActivity {
                         String matchID = matches.get(position).getCountry();
                         // Every "live" in the id becomes "scorecard", e.g. "abc-live-7" gives
                         // "abc-scorecard-7".
-                        String srocard = matchID.replace("live", "scorecard");
+                        String scorecardUrl = matchID.replace("live", "scorecard");
 
                         // Hand the selected match over to the details screen
                         ApiConstants.liveUrl = matchID;
                         // All three statics are set before startActivity, so they hold this match
                         // when the next screen starts.
-                        ApiConstants.scorecardUrl = srocard;
+                        ApiConstants.scorecardUrl = scorecardUrl;
                         ApiConstants.isLive = true;
                         Intent intent = new Intent(MPL_HomeActivity.this, MPL_DetailsScoreActivity.class);
                         startActivity(intent);

@@ -159,8 +159,8 @@ public class MPL_LiveScoreActivity extends AppCompatActivity {
                                     // String.replace changes every "live" in the URL. For example
                                     // ".../live/42" becomes ".../scorecard/42", and a "live"
                                     // anywhere else in the text is changed too.
-                                    String url1 = url.replace("live", "scorecard");
-                                    ApiConstants.scorecardUrl = url1;
+                                    String scorecardUrl = url.replace("live", "scorecard");
+                                    ApiConstants.scorecardUrl = scorecardUrl;
                                     ApiConstants.isLive = true;
                                     // The details screen gets nothing through the Intent. Only the
                                     // static ApiConstants fields set just above are handed over.
