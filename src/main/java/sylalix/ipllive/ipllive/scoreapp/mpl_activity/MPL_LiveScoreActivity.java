@@ -221,13 +221,13 @@ public class MPL_LiveScoreActivity extends AppCompatActivity {
         // Seconds to milliseconds, e.g. "1633800000" → 1633800000000.
         long timestampLong = Long.parseLong(timeStamp) * 1000;
         // Kept as text so the leading zero stays, e.g. "05".
-        String d = new SimpleDateFormat("dd").format(new Date(timestampLong));
+        String dayText = new SimpleDateFormat("dd").format(new Date(timestampLong));
         // Parsed again as an int only to pick the suffix.
         int day = Integer.parseInt(new SimpleDateFormat("dd").format(new Date(timestampLong)));
-        String year = new SimpleDateFormat("MMM, yyyy - hh:mm aa").format(new Date(timestampLong));
+        String monthYearTime = new SimpleDateFormat("MMM, yyyy - hh:mm aa").format(new Date(timestampLong));
         // Gives e.g. "21'st Oct, 2021 - 07:30 PM". Month name and AM/PM follow the default locale,
         // and the time follows the default time zone.
-        return d + "'" + getDaySuffix(day) + " " + year;
+        return dayText + "'" + getDaySuffix(day) + " " + monthYearTime;
     }
 
     @Override
