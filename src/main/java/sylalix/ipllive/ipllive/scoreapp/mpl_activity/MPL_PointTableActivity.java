@@ -184,9 +184,9 @@ public class MPL_PointTableActivity extends AppCompatActivity {
         });
     }
 
-    private void showErrorDialog(String status, String message) {
+    private void showErrorDialog(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(status);
+        builder.setTitle(title);
         builder.setMessage(message);
         // The dialog cannot be cancelled, so Close is the only exit, and it finishes the activity.
         builder.setCancelable(false);
