@@ -74,9 +74,9 @@ public class MPL_DetailsNewsESPNActivity extends AppCompatActivity {
         gamzop_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CustomTabsIntent.Builder customTabsIntent2 = new CustomTabsIntent.Builder();
-                customTabsIntent2.setToolbarColor(Color.parseColor("#e90b0b"));
-                CustomTabsIntent customTabsIntent = customTabsIntent2.build();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(Color.parseColor("#e90b0b"));
+                CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
                 // With no stored link, or no Chrome to open it, the tap does nothing.
                 try {
