@@ -70,8 +70,8 @@ public class MPL_Match_InfoActivity extends AppCompatActivity {
             }
         });
         // Second banner image with the same behaviour as the first.
-        ImageView ad_banner02 = findViewById(R.id.ad_banner01);
-        ad_banner02.setOnClickListener(new View.OnClickListener() {
+        ImageView ad_banner01 = findViewById(R.id.ad_banner01);
+        ad_banner01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -93,9 +93,9 @@ public class MPL_Match_InfoActivity extends AppCompatActivity {
 
         AdBannerManager.getInstance().showBanner(this,adContainerView);
 
-        final FrameLayout adContainerView1 = findViewById(R.id.Admob_Native_Frame);
+        final FrameLayout nativeAdContainer = findViewById(R.id.Admob_Native_Frame);
 
-        AdManager.getInstance().showNativeAd(this,adContainerView1);
+        AdManager.getInstance().showNativeAd(this,nativeAdContainer);
 
         // Get the match ID
         matchId = getIntent().getStringExtra("match_id");
@@ -255,8 +255,8 @@ public class MPL_Match_InfoActivity extends AppCompatActivity {
 
                                 TextView teams = findViewById(R.id.matchInfoTeamsVs);
                                 teams.setText(team1Name + " vs " + team2Name);
-                                TextView dt = findViewById(R.id.matchInfoDateTime);
-                                dt.setText(dateTime);
+                                TextView dateTimeText = findViewById(R.id.matchInfoDateTime);
+                                dateTimeText.setText(dateTime);
                                 // The count text is built by string concatenation. For example, 3
                                 // images give "3 Teams" and 1 gives "1 Team".
                                 if (proImages.length() > 0) {
