@@ -58,7 +58,7 @@ public class MPL_InfoActivity extends AppCompatActivity {
      */
     public void loadMatchInfo() {
         // Build the GET request for the match details
-        JsonObjectRequest vegJSON = new JsonObjectRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 0,
                 "https://scores.example/app/api/matches.php?id="+matchId,
                 null,
@@ -186,7 +186,7 @@ public class MPL_InfoActivity extends AppCompatActivity {
         // Add the request to the request queue
         // One queue serves every load of this screen.
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(MPL_InfoActivity.this);
-        requestQueue.add(vegJSON);
+        requestQueue.add(request);
 
     }
 

@@ -110,7 +110,7 @@ public class MPL_MainActivity extends AppCompatActivity {
         String url = "https://matchdata.example/app/api/matches.php";
         final ArrayList<MatchItem> list = new ArrayList<>();
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(0, url, null,
 
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -151,9 +151,9 @@ public class MPL_MainActivity extends AppCompatActivity {
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
                             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             recyclerView.setLayoutManager(linearLayoutManager);
-                            MatchAdapter adp0 = new MatchAdapter(list, getApplicationContext());
-                            recyclerView.setAdapter(adp0);
-                            adp0.notifyDataSetChanged();
+                            MatchAdapter adapter = new MatchAdapter(list, getApplicationContext());
+                            recyclerView.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
 
 
                         } catch (JSONException e) {
@@ -170,7 +170,7 @@ public class MPL_MainActivity extends AppCompatActivity {
         );
         // One queue serves every load of this screen.
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        requestQueue.add(request);
     }
 
 

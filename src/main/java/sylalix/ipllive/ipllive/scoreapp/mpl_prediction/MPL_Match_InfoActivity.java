@@ -221,7 +221,7 @@ public class MPL_Match_InfoActivity extends AppCompatActivity {
         // makes the query read "id=null".
         String url = "https://matchdata.example/app/api/matches.php?id=" + matchId;
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(0, url, null,
 
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -354,7 +354,7 @@ public class MPL_Match_InfoActivity extends AppCompatActivity {
         );
         // One queue serves every load of this screen.
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        requestQueue.add(request);
     }
 
 
