@@ -105,38 +105,38 @@ public class MPL_InfoActivity extends AppCompatActivity {
 
                                     teamAbout = detailsRow.getString("proTeamAbout");
                                     for (int j=0; j<proImages.length(); j++) {
-                                        String obj = proImages.getString(j);
+                                        String imageUrl = proImages.getString(j);
 
                                         // The second argument is the 1-based position as text:
                                         // index 2 gives "3".
-                                        allImages.add(new TeamImage(obj, String.valueOf(j+1)));
+                                        allImages.add(new TeamImage(imageUrl, String.valueOf(j+1)));
                                     }
                                 } else if (MPL_InfoActivity.this.teamType.equals("h2h")){
                                     ((LinearLayout) findViewById(R.id.teamInfoHeaderH2h)).setVisibility(View.VISIBLE);
 
                                     teamAbout = detailsRow.getString("h2hTeamAbout");
                                     for (int j=0; j<h2hImages.length(); j++) {
-                                        String obj = h2hImages.getString(j);
+                                        String imageUrl = h2hImages.getString(j);
 
-                                        allImages.add(new TeamImage(obj, String.valueOf(j+1)));
+                                        allImages.add(new TeamImage(imageUrl, String.valueOf(j+1)));
                                     }
                                 } else if (MPL_InfoActivity.this.teamType.equals("final")){
                                     ((LinearLayout) findViewById(R.id.teamInfoHeaderFinal)).setVisibility(View.VISIBLE);
 
                                     teamAbout = detailsRow.getString("finalTeamAbout");
                                     for (int j=0; j<finalImages.length(); j++) {
-                                        String obj = finalImages.getString(j);
+                                        String imageUrl = finalImages.getString(j);
 
-                                        allImages.add(new TeamImage(obj, String.valueOf(j+1)));
+                                        allImages.add(new TeamImage(imageUrl, String.valueOf(j+1)));
                                     }
                                 } else if (MPL_InfoActivity.this.teamType.equals("prelineup")){
                                     ((LinearLayout) findViewById(R.id.teamInfoHeaderPrelineup)).setVisibility(View.VISIBLE);
 
                                     teamAbout = detailsRow.getString("prelineupTeamAbout");
                                     for (int j=0; j<prelineupImages.length(); j++) {
-                                        String obj = prelineupImages.getString(j);
+                                        String imageUrl = prelineupImages.getString(j);
 
-                                        allImages.add(new TeamImage(obj, String.valueOf(j+1)));
+                                        allImages.add(new TeamImage(imageUrl, String.valueOf(j+1)));
                                     }
                                 }
 
