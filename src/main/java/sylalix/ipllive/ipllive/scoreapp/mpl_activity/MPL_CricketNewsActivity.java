@@ -55,7 +55,7 @@ public class MPL_CricketNewsActivity extends AppCompatActivity {
         setContentView(R.layout.mpl_activity_cricket_news);
 
         View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(8192);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         // Read once here and kept by the click listener, so a changed "GameZop" preference is only
         // picked up when the activity is created again.

@@ -67,7 +67,7 @@ public class MPL_DetailsNewsESPNActivity extends AppCompatActivity {
         setContentView(R.layout.mpl_activity_details_news_e_s_p_n);
 
         View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(8192);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         String gamzopUrl = PrefsHelper.getString2(MPL_DetailsNewsESPNActivity.this, "GameZop", "");
         ImageView gamzop_image = findViewById(R.id.ad_banner);

@@ -40,7 +40,7 @@ public class MPL_DetailsScoreActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mpl_activity_details_score);
         View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(8192);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // Checked only once at creation. If the connection returns later, the pager stays unset
         // until the activity is opened again.
         if (NetworkUtils.isNetworkAvailable(MPL_DetailsScoreActivity.this)) {

@@ -50,9 +50,9 @@ public class MPL_PlayerProfileActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.mpl_activity_player_profile);
-        // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR. The call replaces all other system UI
+        // The light status bar flag replaces all other system UI
         // flags.
-        this.getWindow().getDecorView().setSystemUiVisibility(8192);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         //banner
         final String gameUrl = PrefsHelper.getString2(this, "GameZop", "");
         ImageView imageView = findViewById(R.id.ad_banner);
