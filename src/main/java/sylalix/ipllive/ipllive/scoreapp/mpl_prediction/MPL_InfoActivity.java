@@ -30,6 +30,7 @@ import app.config.TeamImagesAdapter;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
@@ -59,7 +60,7 @@ public class MPL_InfoActivity extends AppCompatActivity {
     public void loadMatchInfo() {
         // Build the GET request for the match details
         JsonObjectRequest request = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 "https://scores.example/app/api/matches.php?id="+matchId,
                 null,
                 new Response.Listener<JSONObject>() {
@@ -146,8 +147,7 @@ public class MPL_InfoActivity extends AppCompatActivity {
                                 RecyclerView mRecyclerView = MPL_InfoActivity.this.findViewById(R.id.teamImagesRecyclerView);
 
                                 LinearLayoutManager linearLayoutManagerVertical = new LinearLayoutManager(getApplicationContext());
-                                // 1 is the vertical orientation
-                                linearLayoutManagerVertical.setOrientation(1);
+                                linearLayoutManagerVertical.setOrientation(LinearLayoutManager.VERTICAL);
                                 mRecyclerView.setLayoutManager(linearLayoutManagerVertical);
 
                                 TeamImagesAdapter mAdapter=new TeamImagesAdapter(allImages, getApplicationContext());

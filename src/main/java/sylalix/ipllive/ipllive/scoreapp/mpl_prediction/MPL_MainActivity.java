@@ -33,6 +33,7 @@ import com.bumptech.glide.Glide;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
@@ -110,7 +111,7 @@ public class MPL_MainActivity extends AppCompatActivity {
         String url = "https://matchdata.example/app/api/matches.php";
         final ArrayList<MatchItem> list = new ArrayList<>();
 
-        JsonObjectRequest request = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
 
                 new Response.Listener<JSONObject>() {
                     @Override

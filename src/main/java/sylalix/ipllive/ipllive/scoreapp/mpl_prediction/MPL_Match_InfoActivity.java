@@ -27,6 +27,7 @@ import app.ads.PrefsHelper;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
@@ -221,7 +222,7 @@ public class MPL_Match_InfoActivity extends AppCompatActivity {
         // makes the query read "id=null".
         String url = "https://matchdata.example/app/api/matches.php?id=" + matchId;
 
-        JsonObjectRequest request = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
 
                 new Response.Listener<JSONObject>() {
                     @Override
