@@ -25,7 +25,7 @@ public class MPL_ReminderBrocast extends BroadcastReceiver {
         // Request code 100 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates its
         // extras on each reminder.
         PendingIntent pendingIntent = PendingIntent.getActivity(context,100,splashIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setContentIntent(pendingIntent).setSmallIcon(R.mipmap.ic_launcher).setContentTitle("IPL LIVE").setContentText("Please Click here to watch Today's LIVE IPL Score").setPriority(0);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setContentIntent(pendingIntent).setSmallIcon(R.mipmap.ic_launcher).setContentTitle("IPL LIVE").setContentText("Please Click here to watch Today's LIVE IPL Score").setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
         NotificationManagerCompat mNotificationManager = NotificationManagerCompat.from(context);
         // The fixed id 200 makes each reminder replace the previous one instead of stacking.

@@ -145,7 +145,7 @@ public class NotifFirebaseMessagingService extends FirebaseMessagingService {
                     .bigPicture(bigPicture));
         }
 
-        Intent resultIntent = new Intent("android.intent.action.VIEW");
+        Intent resultIntent = new Intent(Intent.ACTION_VIEW);
         resultIntent.setData(Uri.parse(actionUrl));
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
