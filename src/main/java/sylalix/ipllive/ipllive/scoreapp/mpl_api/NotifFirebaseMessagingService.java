@@ -56,7 +56,7 @@ public class NotifFirebaseMessagingService extends FirebaseMessagingService {
 
         // Every push uses id 1, so a new notification replaces the one already shown rather than
         // stacking.
-        int notificationId = Integer.parseInt("1");
+        int notificationId = 1;
 
         NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -113,7 +113,7 @@ public class NotifFirebaseMessagingService extends FirebaseMessagingService {
         Bitmap LargeIcon;
         LargeIcon = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
 
-        int notificationId = Integer.parseInt("1");
+        int notificationId = 1;
 
         NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
