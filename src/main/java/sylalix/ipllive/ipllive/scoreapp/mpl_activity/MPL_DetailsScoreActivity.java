@@ -26,7 +26,7 @@ import app.ads.PrefsHelper;
 import app.score.adapter.pager.FixturesPagerAdapter;
 
 /**
- * Hosts the fixtures tabs in a ViewPager. It needs a connection at creation, or it shows an error
+ * Hosts the match's Live and Scorecard tabs. It needs a connection at creation, or it shows an error
  * dialog that closes the screen.
  */
 public class MPL_DetailsScoreActivity extends AppCompatActivity {

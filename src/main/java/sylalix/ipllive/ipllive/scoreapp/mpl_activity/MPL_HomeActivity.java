@@ -374,7 +374,7 @@ public class MPL_HomeActivity extends AppCompatActivity {
             }
         });
         // Layout manager and adapter are in place before the snap helper and the indicator attach,
-        // so both see a populated list.
+        // so both see an adapter.
         scoreRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         scoreRecyclerView.setAdapter(scoreAdapter);
         PagerSnapHelper snapHelper = new PagerSnapHelper();

@@ -138,7 +138,6 @@ public class MPL_PointTableActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // method 1 is a POST request
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiEndpoints.pointsTableUrl, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -139,7 +139,6 @@ public class MPL_PtbViewActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // method 1 is a POST request
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiEndpoints.pointsTableBriefUrl, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
