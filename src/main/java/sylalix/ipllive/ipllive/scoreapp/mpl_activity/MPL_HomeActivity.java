@@ -335,8 +335,7 @@ public class MPL_HomeActivity extends AppCompatActivity {
         pagerIndicator = findViewById(R.id.indicator);
         scoreRecyclerView = findViewById(R.id.homeScoreRecyclerView);
         requestQueue = Volley.newRequestQueue(this);
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", 0);
+        preferences = getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         // The default is the four-letter text "null", not a null reference, and it is passed on as
         // the season id.

@@ -281,8 +281,7 @@ public class MPL_LiveScoreActivity extends AppCompatActivity {
         // When offline, progressDialog, swipeRefresh, scoreList and the other views stay null, so
         // loadScores must never run on that path.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            preferences = getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", 0);
+            preferences = getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", MODE_PRIVATE);
             preferencesEditor = preferences.edit();
             // With no stored key, the literal text "null" is sent as the key.
             pointTableKey = preferences.getString("point_table_key", "null");

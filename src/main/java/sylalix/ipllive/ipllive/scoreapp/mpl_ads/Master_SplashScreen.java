@@ -44,7 +44,7 @@ public class Master_SplashScreen extends AppCompatActivity {
                     }
                     // The current series, read by every screen that asks for its matches.
                     if (settings.get("point_table_key") != null) {
-                        getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", 0).edit()
+                        getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", MODE_PRIVATE).edit()
                                 .putString("point_table_key", settings.get("point_table_key").toString()).commit();
                     }
                 }
