@@ -190,9 +190,7 @@ public class NotifFirebaseMessagingService extends FirebaseMessagingService {
 
             InputStream input = urlConnection.getInputStream();
 
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-
-            return bitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
