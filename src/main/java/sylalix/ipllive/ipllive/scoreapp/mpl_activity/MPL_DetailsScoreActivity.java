@@ -78,7 +78,7 @@ public class MPL_DetailsScoreActivity extends AppCompatActivity {
 
     private void setupViewPager() {
         viewPager = findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
 
         pagerAdapter = new FixturesPagerAdapter(getSupportFragmentManager());
         // The adapter must be set before setupWithViewPager, which builds the tabs from the

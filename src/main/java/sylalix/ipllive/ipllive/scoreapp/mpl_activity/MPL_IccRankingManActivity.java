@@ -76,10 +76,10 @@ public class MPL_IccRankingManActivity extends AppCompatActivity {
         // ClassCastException.
         RelativeLayout placeholder = (RelativeLayout) findViewById(R.id.Admob_Native_Frame);
         AdBannerManager.getInstance().showBanner(this, placeholder);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         pagerAdapter = new MenRankingPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // Called after setAdapter so the tabs are built from the adapter's pages.
         tabLayout.setupWithViewPager(viewPager);
 

@@ -78,10 +78,10 @@ public class MPL_IccRankingWomanActivit extends AppCompatActivity {
         // ClassCastException.
         RelativeLayout placeholder = (RelativeLayout) findViewById(R.id.Admob_Native_Frame);
         AdBannerManager.getInstance().showBanner(this, placeholder);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         pagerAdapter = new WomenRankingPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // Called after setAdapter so the tabs are built from the adapter's pages.
         tabLayout.setupWithViewPager(viewPager);
 

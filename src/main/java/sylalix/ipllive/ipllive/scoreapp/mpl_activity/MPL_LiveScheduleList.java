@@ -166,7 +166,7 @@ public class MPL_LiveScheduleList extends AppCompatActivity {
         RelativeLayout bannerlayout = findViewById(R.id.banner_container);
         AdBannerManager.getInstance().showBanner(MPL_LiveScheduleList.this, bannerlayout);
 
-        ImageView imgback = (ImageView) findViewById(R.id.imgback);
+        ImageView imgback = findViewById(R.id.imgback);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -270,7 +270,7 @@ public class MPL_LiveScoreActivity extends AppCompatActivity {
         FrameLayout layout = findViewById(R.id.Admob_Native_Frame);
         AdManager.getInstance().showNativeAd(this, layout);
 
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -214,7 +214,7 @@ public class MPL_InfoActivity extends AppCompatActivity {
         // The link is read once when the screen is created, so a later change to the stored value
         // applies only after recreation.
         String adLink = PrefsHelper.getString2(this, "GameZop", "");
-        ImageView adBanner = (ImageView)findViewById(R.id.ad_banner);
+        ImageView adBanner = findViewById(R.id.ad_banner);
         adBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,7 +260,7 @@ public class MPL_InfoActivity extends AppCompatActivity {
 
         loadMatchInfo();
 
-        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) findViewById(R.id.teamInfoSwipe);
+        final SwipeRefreshLayout swipe = findViewById(R.id.teamInfoSwipe);
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
