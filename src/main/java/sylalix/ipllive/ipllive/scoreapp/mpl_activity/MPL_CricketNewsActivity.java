@@ -55,7 +55,7 @@ public class MPL_CricketNewsActivity extends AppCompatActivity {
         setContentView(R.layout.mpl_activity_cricket_news);
 
         View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(8192);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         // Read once here and kept by the click listener, so a changed "GameZop" preference is only
         // picked up when the activity is created again.
@@ -64,9 +64,9 @@ public class MPL_CricketNewsActivity extends AppCompatActivity {
         gamzop_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CustomTabsIntent.Builder customTabsIntent2 = new CustomTabsIntent.Builder();
-                customTabsIntent2.setToolbarColor(Color.parseColor("#e90b0b"));
-                CustomTabsIntent customTabsIntent = customTabsIntent2.build();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(Color.parseColor("#e90b0b"));
+                CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
                 // With no stored link, or no Chrome to open it, the tap does nothing.
                 try {

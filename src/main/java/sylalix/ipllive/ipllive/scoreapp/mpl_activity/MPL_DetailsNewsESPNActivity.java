@@ -67,16 +67,16 @@ public class MPL_DetailsNewsESPNActivity extends AppCompatActivity {
         setContentView(R.layout.mpl_activity_details_news_e_s_p_n);
 
         View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(8192);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         String gamzopUrl = PrefsHelper.getString2(MPL_DetailsNewsESPNActivity.this, "GameZop", "");
         ImageView gamzop_image = findViewById(R.id.ad_banner);
         gamzop_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CustomTabsIntent.Builder customTabsIntent2 = new CustomTabsIntent.Builder();
-                customTabsIntent2.setToolbarColor(Color.parseColor("#e90b0b"));
-                CustomTabsIntent customTabsIntent = customTabsIntent2.build();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(Color.parseColor("#e90b0b"));
+                CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
                 // With no stored link, or no Chrome to open it, the tap does nothing.
                 try {

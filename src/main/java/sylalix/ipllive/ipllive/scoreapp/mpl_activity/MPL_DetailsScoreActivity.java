@@ -26,7 +26,7 @@ import app.ads.PrefsHelper;
 import app.score.adapter.pager.FixturesPagerAdapter;
 
 /**
- * Hosts the fixtures tabs in a ViewPager. It needs a connection at creation, or it shows an error
+ * Hosts the match's Live and Scorecard tabs. It needs a connection at creation, or it shows an error
  * dialog that closes the screen.
  */
 public class MPL_DetailsScoreActivity extends AppCompatActivity {
@@ -40,7 +40,7 @@ public class MPL_DetailsScoreActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mpl_activity_details_score);
         View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(8192);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // Checked only once at creation. If the connection returns later, the pager stays unset
         // until the activity is opened again.
         if (NetworkUtils.isNetworkAvailable(MPL_DetailsScoreActivity.this)) {
@@ -60,9 +60,9 @@ public class MPL_DetailsScoreActivity extends AppCompatActivity {
         gamzop_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CustomTabsIntent.Builder customTabsIntent2 = new CustomTabsIntent.Builder();
-                customTabsIntent2.setToolbarColor(Color.parseColor("#e90b0b"));
-                CustomTabsIntent customTabsIntent = customTabsIntent2.build();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(Color.parseColor("#e90b0b"));
+                CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
                 // With no stored link, or no Chrome to open it, the tap does nothing.
                 try {
@@ -78,7 +78,7 @@ public class MPL_DetailsScoreActivity extends AppCompatActivity {
 
     private void setupViewPager() {
         viewPager = findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
 
         pagerAdapter = new FixturesPagerAdapter(getSupportFragmentManager());
         // The adapter must be set before setupWithViewPager, which builds the tabs from the

@@ -335,8 +335,7 @@ public class MPL_HomeActivity extends AppCompatActivity {
         pagerIndicator = findViewById(R.id.indicator);
         scoreRecyclerView = findViewById(R.id.homeScoreRecyclerView);
         requestQueue = Volley.newRequestQueue(this);
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", 0);
+        preferences = getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         // The default is the four-letter text "null", not a null reference, and it is passed on as
         // the season id.
@@ -358,13 +357,13 @@ public class MPL_HomeActivity extends AppCompatActivity {
                         String matchID = matches.get(position).getCountry();
                         // Every "live" in the id becomes "scorecard", e.g. "abc-live-7" gives
                         // "abc-scorecard-7".
-                        String srocard = matchID.replace("live", "scorecard");
+                        String scorecardUrl = matchID.replace("live", "scorecard");
 
                         // Hand the selected match over to the details screen
                         ApiConstants.liveUrl = matchID;
                         // All three statics are set before startActivity, so they hold this match
                         // when the next screen starts.
-                        ApiConstants.scorecardUrl = srocard;
+                        ApiConstants.scorecardUrl = scorecardUrl;
                         ApiConstants.isLive = true;
                         Intent intent = new Intent(MPL_HomeActivity.this, MPL_DetailsScoreActivity.class);
                         startActivity(intent);
@@ -374,7 +373,7 @@ public class MPL_HomeActivity extends AppCompatActivity {
             }
         });
         // Layout manager and adapter are in place before the snap helper and the indicator attach,
-        // so both see a populated list.
+        // so both see an adapter.
         scoreRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         scoreRecyclerView.setAdapter(scoreAdapter);
         PagerSnapHelper snapHelper = new PagerSnapHelper();

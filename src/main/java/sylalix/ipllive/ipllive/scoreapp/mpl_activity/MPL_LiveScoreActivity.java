@@ -159,8 +159,8 @@ public class MPL_LiveScoreActivity extends AppCompatActivity {
                                     // String.replace changes every "live" in the URL. For example
                                     // ".../live/42" becomes ".../scorecard/42", and a "live"
                                     // anywhere else in the text is changed too.
-                                    String url1 = url.replace("live", "scorecard");
-                                    ApiConstants.scorecardUrl = url1;
+                                    String scorecardUrl = url.replace("live", "scorecard");
+                                    ApiConstants.scorecardUrl = scorecardUrl;
                                     ApiConstants.isLive = true;
                                     // The details screen gets nothing through the Intent. Only the
                                     // static ApiConstants fields set just above are handed over.
@@ -221,13 +221,13 @@ public class MPL_LiveScoreActivity extends AppCompatActivity {
         // Seconds to milliseconds, e.g. "1633800000" → 1633800000000.
         long timestampLong = Long.parseLong(timeStamp) * 1000;
         // Kept as text so the leading zero stays, e.g. "05".
-        String d = new SimpleDateFormat("dd").format(new Date(timestampLong));
+        String dayText = new SimpleDateFormat("dd").format(new Date(timestampLong));
         // Parsed again as an int only to pick the suffix.
         int day = Integer.parseInt(new SimpleDateFormat("dd").format(new Date(timestampLong)));
-        String year = new SimpleDateFormat("MMM, yyyy - hh:mm aa").format(new Date(timestampLong));
+        String monthYearTime = new SimpleDateFormat("MMM, yyyy - hh:mm aa").format(new Date(timestampLong));
         // Gives e.g. "21'st Oct, 2021 - 07:30 PM". Month name and AM/PM follow the default locale,
         // and the time follows the default time zone.
-        return d + "'" + getDaySuffix(day) + " " + year;
+        return dayText + "'" + getDaySuffix(day) + " " + monthYearTime;
     }
 
     @Override
@@ -270,7 +270,7 @@ public class MPL_LiveScoreActivity extends AppCompatActivity {
         FrameLayout layout = findViewById(R.id.Admob_Native_Frame);
         AdManager.getInstance().showNativeAd(this, layout);
 
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -281,8 +281,7 @@ public class MPL_LiveScoreActivity extends AppCompatActivity {
         // When offline, progressDialog, swipeRefresh, scoreList and the other views stay null, so
         // loadScores must never run on that path.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            preferences = getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", 0);
+            preferences = getSharedPreferences("sylalix.ipllive.ipllive.scoreapp", MODE_PRIVATE);
             preferencesEditor = preferences.edit();
             // With no stored key, the literal text "null" is sent as the key.
             pointTableKey = preferences.getString("point_table_key", "null");

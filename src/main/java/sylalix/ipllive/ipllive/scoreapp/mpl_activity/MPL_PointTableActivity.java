@@ -138,7 +138,6 @@ public class MPL_PointTableActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // method 1 is a POST request
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiEndpoints.pointsTableUrl, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -184,9 +183,9 @@ public class MPL_PointTableActivity extends AppCompatActivity {
         });
     }
 
-    private void showErrorDialog(String status, String message) {
+    private void showErrorDialog(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(status);
+        builder.setTitle(title);
         builder.setMessage(message);
         // The dialog cannot be cancelled, so Close is the only exit, and it finishes the activity.
         builder.setCancelable(false);

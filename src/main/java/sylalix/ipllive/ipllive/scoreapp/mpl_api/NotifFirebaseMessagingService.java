@@ -56,7 +56,7 @@ public class NotifFirebaseMessagingService extends FirebaseMessagingService {
 
         // Every push uses id 1, so a new notification replaces the one already shown rather than
         // stacking.
-        int notificationId = Integer.parseInt("1");
+        int notificationId = 1;
 
         NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -113,7 +113,7 @@ public class NotifFirebaseMessagingService extends FirebaseMessagingService {
         Bitmap LargeIcon;
         LargeIcon = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
 
-        int notificationId = Integer.parseInt("1");
+        int notificationId = 1;
 
         NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -145,7 +145,7 @@ public class NotifFirebaseMessagingService extends FirebaseMessagingService {
                     .bigPicture(bigPicture));
         }
 
-        Intent resultIntent = new Intent("android.intent.action.VIEW");
+        Intent resultIntent = new Intent(Intent.ACTION_VIEW);
         resultIntent.setData(Uri.parse(actionUrl));
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -190,9 +190,7 @@ public class NotifFirebaseMessagingService extends FirebaseMessagingService {
 
             InputStream input = urlConnection.getInputStream();
 
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-
-            return bitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -30,6 +30,7 @@ import app.config.TeamImagesAdapter;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
@@ -58,8 +59,8 @@ public class MPL_InfoActivity extends AppCompatActivity {
      */
     public void loadMatchInfo() {
         // Build the GET request for the match details
-        JsonObjectRequest vegJSON = new JsonObjectRequest(
-                0,
+        JsonObjectRequest request = new JsonObjectRequest(
+                Request.Method.GET,
                 "https://scores.example/app/api/matches.php?id="+matchId,
                 null,
                 new Response.Listener<JSONObject>() {
@@ -105,38 +106,38 @@ public class MPL_InfoActivity extends AppCompatActivity {
 
                                     teamAbout = detailsRow.getString("proTeamAbout");
                                     for (int j=0; j<proImages.length(); j++) {
-                                        String obj = proImages.getString(j);
+                                        String imageUrl = proImages.getString(j);
 
                                         // The second argument is the 1-based position as text:
                                         // index 2 gives "3".
-                                        allImages.add(new TeamImage(obj, String.valueOf(j+1)));
+                                        allImages.add(new TeamImage(imageUrl, String.valueOf(j+1)));
                                     }
                                 } else if (MPL_InfoActivity.this.teamType.equals("h2h")){
                                     ((LinearLayout) findViewById(R.id.teamInfoHeaderH2h)).setVisibility(View.VISIBLE);
 
                                     teamAbout = detailsRow.getString("h2hTeamAbout");
                                     for (int j=0; j<h2hImages.length(); j++) {
-                                        String obj = h2hImages.getString(j);
+                                        String imageUrl = h2hImages.getString(j);
 
-                                        allImages.add(new TeamImage(obj, String.valueOf(j+1)));
+                                        allImages.add(new TeamImage(imageUrl, String.valueOf(j+1)));
                                     }
                                 } else if (MPL_InfoActivity.this.teamType.equals("final")){
                                     ((LinearLayout) findViewById(R.id.teamInfoHeaderFinal)).setVisibility(View.VISIBLE);
 
                                     teamAbout = detailsRow.getString("finalTeamAbout");
                                     for (int j=0; j<finalImages.length(); j++) {
-                                        String obj = finalImages.getString(j);
+                                        String imageUrl = finalImages.getString(j);
 
-                                        allImages.add(new TeamImage(obj, String.valueOf(j+1)));
+                                        allImages.add(new TeamImage(imageUrl, String.valueOf(j+1)));
                                     }
                                 } else if (MPL_InfoActivity.this.teamType.equals("prelineup")){
                                     ((LinearLayout) findViewById(R.id.teamInfoHeaderPrelineup)).setVisibility(View.VISIBLE);
 
                                     teamAbout = detailsRow.getString("prelineupTeamAbout");
                                     for (int j=0; j<prelineupImages.length(); j++) {
-                                        String obj = prelineupImages.getString(j);
+                                        String imageUrl = prelineupImages.getString(j);
 
-                                        allImages.add(new TeamImage(obj, String.valueOf(j+1)));
+                                        allImages.add(new TeamImage(imageUrl, String.valueOf(j+1)));
                                     }
                                 }
 
@@ -146,8 +147,7 @@ public class MPL_InfoActivity extends AppCompatActivity {
                                 RecyclerView mRecyclerView = MPL_InfoActivity.this.findViewById(R.id.teamImagesRecyclerView);
 
                                 LinearLayoutManager linearLayoutManagerVertical = new LinearLayoutManager(getApplicationContext());
-                                // 1 is the vertical orientation
-                                linearLayoutManagerVertical.setOrientation(1);
+                                linearLayoutManagerVertical.setOrientation(LinearLayoutManager.VERTICAL);
                                 mRecyclerView.setLayoutManager(linearLayoutManagerVertical);
 
                                 TeamImagesAdapter mAdapter=new TeamImagesAdapter(allImages, getApplicationContext());
@@ -186,7 +186,7 @@ public class MPL_InfoActivity extends AppCompatActivity {
         // Add the request to the request queue
         // One queue serves every load of this screen.
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(MPL_InfoActivity.this);
-        requestQueue.add(vegJSON);
+        requestQueue.add(request);
 
     }
 
@@ -214,7 +214,7 @@ public class MPL_InfoActivity extends AppCompatActivity {
         // The link is read once when the screen is created, so a later change to the stored value
         // applies only after recreation.
         String adLink = PrefsHelper.getString2(this, "GameZop", "");
-        ImageView adBanner = (ImageView)findViewById(R.id.ad_banner);
+        ImageView adBanner = findViewById(R.id.ad_banner);
         adBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,7 +260,7 @@ public class MPL_InfoActivity extends AppCompatActivity {
 
         loadMatchInfo();
 
-        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) findViewById(R.id.teamInfoSwipe);
+        final SwipeRefreshLayout swipe = findViewById(R.id.teamInfoSwipe);
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -33,6 +33,7 @@ import com.bumptech.glide.Glide;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
@@ -63,10 +64,10 @@ public class MPL_MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                CustomTabsIntent.Builder cc = new CustomTabsIntent.Builder();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
-                cc.setToolbarColor(Color.parseColor("#e90b0b"));
-                CustomTabsIntent customTabsIntent = cc.build();
+                builder.setToolbarColor(Color.parseColor("#e90b0b"));
+                CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
                 // With no stored link, or no Chrome to open it, the tap does nothing.
                 try {
@@ -110,7 +111,7 @@ public class MPL_MainActivity extends AppCompatActivity {
         String url = "https://matchdata.example/app/api/matches.php";
         final ArrayList<MatchItem> list = new ArrayList<>();
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
 
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -151,9 +152,9 @@ public class MPL_MainActivity extends AppCompatActivity {
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
                             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             recyclerView.setLayoutManager(linearLayoutManager);
-                            MatchAdapter adp0 = new MatchAdapter(list, getApplicationContext());
-                            recyclerView.setAdapter(adp0);
-                            adp0.notifyDataSetChanged();
+                            MatchAdapter adapter = new MatchAdapter(list, getApplicationContext());
+                            recyclerView.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
 
 
                         } catch (JSONException e) {
@@ -170,7 +171,7 @@ public class MPL_MainActivity extends AppCompatActivity {
         );
         // One queue serves every load of this screen.
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        requestQueue.add(request);
     }
 
 

@@ -27,6 +27,7 @@ import app.ads.PrefsHelper;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
@@ -56,10 +57,10 @@ public class MPL_Match_InfoActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                CustomTabsIntent.Builder cc = new CustomTabsIntent.Builder();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
-                cc.setToolbarColor(Color.parseColor("#e90b0b"));
-                CustomTabsIntent customTabsIntent = cc.build();
+                builder.setToolbarColor(Color.parseColor("#e90b0b"));
+                CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
                 // With no stored link, or no Chrome to open it, the tap does nothing.
                 try {
@@ -70,15 +71,15 @@ public class MPL_Match_InfoActivity extends AppCompatActivity {
             }
         });
         // Second banner image with the same behaviour as the first.
-        ImageView ad_banner02 = findViewById(R.id.ad_banner01);
-        ad_banner02.setOnClickListener(new View.OnClickListener() {
+        ImageView ad_banner01 = findViewById(R.id.ad_banner01);
+        ad_banner01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                CustomTabsIntent.Builder cc = new CustomTabsIntent.Builder();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
-                cc.setToolbarColor(Color.parseColor("#e90b0b"));
-                CustomTabsIntent customTabsIntent = cc.build();
+                builder.setToolbarColor(Color.parseColor("#e90b0b"));
+                CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
                 // With no stored link, or no Chrome to open it, the tap does nothing.
                 try {
@@ -93,9 +94,9 @@ public class MPL_Match_InfoActivity extends AppCompatActivity {
 
         AdBannerManager.getInstance().showBanner(this,adContainerView);
 
-        final FrameLayout adContainerView1 = findViewById(R.id.Admob_Native_Frame);
+        final FrameLayout nativeAdContainer = findViewById(R.id.Admob_Native_Frame);
 
-        AdManager.getInstance().showNativeAd(this,adContainerView1);
+        AdManager.getInstance().showNativeAd(this,nativeAdContainer);
 
         // Get the match ID
         matchId = getIntent().getStringExtra("match_id");
@@ -221,7 +222,7 @@ public class MPL_Match_InfoActivity extends AppCompatActivity {
         // makes the query read "id=null".
         String url = "https://matchdata.example/app/api/matches.php?id=" + matchId;
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
 
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -255,8 +256,8 @@ public class MPL_Match_InfoActivity extends AppCompatActivity {
 
                                 TextView teams = findViewById(R.id.matchInfoTeamsVs);
                                 teams.setText(team1Name + " vs " + team2Name);
-                                TextView dt = findViewById(R.id.matchInfoDateTime);
-                                dt.setText(dateTime);
+                                TextView dateTimeText = findViewById(R.id.matchInfoDateTime);
+                                dateTimeText.setText(dateTime);
                                 // The count text is built by string concatenation. For example, 3
                                 // images give "3 Teams" and 1 gives "1 Team".
                                 if (proImages.length() > 0) {
@@ -354,7 +355,7 @@ public class MPL_Match_InfoActivity extends AppCompatActivity {
         );
         // One queue serves every load of this screen.
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        requestQueue.add(request);
     }
 
 
