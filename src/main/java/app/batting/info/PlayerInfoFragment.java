@@ -107,7 +107,7 @@ public class PlayerInfoFragment extends Fragment {
             e.printStackTrace();
         }
 
-        JsonObjectRequest RQ = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 ApiEndpoints.rankingProfileUrl,
                 params,
                 new Response.Listener<JSONObject>() {
@@ -193,7 +193,7 @@ public class PlayerInfoFragment extends Fragment {
             }
         };
 
-        requestQueue.add(RQ);
+        requestQueue.add(request);
     }
 
     /**
