@@ -139,15 +139,15 @@ public class BowlingInfoFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         // The request body is a JSON object that carries the bowling URL under the key "url". If
         // the put fails, the trace is printed and the request is still sent with an empty object.
-        JSONObject jsonRequest = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            jsonRequest.put("url", ApiConstants.profileUrl);
+            params.put("url", ApiConstants.profileUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                ApiEndpoints.rankingProfileUrl, jsonRequest,
+                ApiEndpoints.rankingProfileUrl, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -113,18 +113,18 @@ public class PlayerBattingInfoFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         // The request body carries a single "url" field pointing at the stats address. The
         // endpoint the request itself goes to is rankingProfileUrl.
-        JSONObject jsonObject = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             // The key is a non-null literal and the value a String, so this put is not expected to
             // throw. The catch exists because JSONException is checked.
-            jsonObject.put("url", ApiConstants.profileUrl);
+            params.put("url", ApiConstants.profileUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
          // This local shadows the url field. The field keeps ApiConstants.profileUrl and plays no
          // part in this request.
          String url = ApiEndpoints.rankingProfileUrl;
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

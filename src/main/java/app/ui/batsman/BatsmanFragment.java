@@ -120,10 +120,10 @@ public class BatsmanFragment extends Fragment {
         recyclerView.removeAllViewsInLayout();
 
 
-        JSONObject jsonObject = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             // The API key travels in the JSON body, not in a header.
-            jsonObject.put("key", ApiConstants.API_KEY);
+            params.put("key", ApiConstants.API_KEY);
 
 
 
@@ -132,7 +132,7 @@ public class BatsmanFragment extends Fragment {
         }
 
 
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, ApiEndpoints.menBattingRankingUrl, jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, ApiEndpoints.menBattingRankingUrl, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
