@@ -105,7 +105,7 @@ public class BatsmanFragment extends Fragment {
         builder.show();
     }
 
-    private void fetchPlayers(String name) {
+    private void fetchPlayers(String format) {
         // Only the last tab's answer fills the list: the requests of earlier taps are dropped.
         requestQueue.cancelAll(this);
         progressBar.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class BatsmanFragment extends Fragment {
                                 // index serial, and to T20 when it is equal or above, so each
                                 // parsed player lands in exactly one list. With index serials 1
                                 // and 101, serial 100 goes to ODI and 101 to T20.
-                                if (name.equals("ODI") && convertPlayerSerial < convertSecondSerial) {
+                                if (format.equals("ODI") && convertPlayerSerial < convertSecondSerial) {
                                     String id = jsonObject.getString("id");
                                     String playerImage = jsonObject.getString("image");
                                     String playerCountry = jsonObject.getString("country");
@@ -182,7 +182,7 @@ public class BatsmanFragment extends Fragment {
                                             jsonObject.getString("rating"),
                                             id, sLink));
                                 }
-                                if (name.equals("T20") && convertPlayerSerial >= convertSecondSerial) {
+                                if (format.equals("T20") && convertPlayerSerial >= convertSecondSerial) {
                                     String id = jsonObject.getString("id");
                                     String playerImage = jsonObject.getString("image");
                                     String playerCountry = jsonObject.getString("country");
