@@ -136,9 +136,9 @@ public class BowlersFragment extends Fragment {
                             int odiIndex = Integer.parseInt(odiSerialId);
                             int t20Index = Integer.parseInt(t20SerialId);
 
-                            JSONArray batsmenArray = response.getJSONArray("bowling");
-                            for (int i = 0; i < batsmenArray.length(); i++) {
-                                JSONObject object = batsmenArray.getJSONObject(i);
+                            JSONArray bowlingArray = response.getJSONArray("bowling");
+                            for (int i = 0; i < bowlingArray.length(); i++) {
+                                JSONObject object = bowlingArray.getJSONObject(i);
                                 String ser = object.getString("serial_id");
                                 int serId = Integer.parseInt(ser);
                                 // TEST has no lower bound. Any serial id below the ODI start is
