@@ -58,7 +58,7 @@ public class PlayerRankingAdapter extends RecyclerView.Adapter<PlayerRankingAdap
     }
 
     @Override
-    public PlayerViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public PlayerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.mpl_ranking_item, viewGroup, false);
         // Overwritten with the parent's context on each row creation. The click path casts this to

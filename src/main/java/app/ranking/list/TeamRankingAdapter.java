@@ -36,7 +36,7 @@ public class TeamRankingAdapter extends  RecyclerView.Adapter<TeamRankingAdapter
     }
 
     @Override
-    public TeamViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public TeamViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.mpl_team_ranking, viewGroup, false);
         context = viewGroup.getContext();
