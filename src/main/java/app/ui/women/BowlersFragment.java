@@ -288,10 +288,10 @@ public class BowlersFragment extends Fragment {
         }
         return rootView;
     }
-    private void showErrorDialog(String showInfo, String content) {
+    private void showErrorDialog(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.setTitle(showInfo);
-        builder.setMessage(content);
+        builder.setTitle(title);
+        builder.setMessage(message);
         // The dialog cannot be cancelled, so OK is the only way to dismiss it, and OK calls
         // finish() on getActivity().
         builder.setCancelable(false);

@@ -272,10 +272,10 @@ public class TeamsFragment extends Fragment {
 
     }
 
-    private void showErrorDialog(String showInfo, String content) {
+    private void showErrorDialog(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.setTitle(showInfo);
-        builder.setMessage(content);
+        builder.setTitle(title);
+        builder.setMessage(message);
         // The dialog cannot be cancelled, so OK is the only exit, and OK calls finish() on getActivity().
         builder.setCancelable(false);
         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
