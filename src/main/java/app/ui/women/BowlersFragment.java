@@ -130,7 +130,7 @@ public class BowlersFragment extends Fragment {
                                 int curr_val = Integer.parseInt(playerObject.getString("serial_id"));
                                 if (tabName.equals("ODI")) {
                                     if (curr_val < Integer.parseInt(secondSerialId)) {
-                                        String playerSerialId = playerObject.getString("id");
+                                        String id = playerObject.getString("id");
                                         String image = playerObject.getString("image");
                                         String country_name = playerObject.getString("country");
                                         String full_name = playerObject.getString("name");
@@ -144,14 +144,14 @@ public class BowlersFragment extends Fragment {
                                                 image,
                                                 country_name,
                                                 rating,
-                                                playerSerialId,
+                                                id,
                                                 profile_url
                                         ));
                                     }
                                 }
                                 if (tabName.equals("T20")) {
                                     if (curr_val >= Integer.parseInt(secondSerialId)) {
-                                        String playerSerialId = playerObject.getString("id");
+                                        String id = playerObject.getString("id");
                                         String image = playerObject.getString("image");
                                         String country_name = playerObject.getString("country");
                                         String full_name = playerObject.getString("name");
@@ -162,7 +162,7 @@ public class BowlersFragment extends Fragment {
                                                 image,
                                                 country_name,
                                                 rating,
-                                                playerSerialId,
+                                                id,
                                                 profile_url
                                         ));
                                     }

@@ -133,22 +133,22 @@ public class TeamsFragment extends Fragment {
                                 if (tabName.equals("ODI")) {
                                     if (curr_val < Integer.parseInt(secondSerialId)) {
                                         String country_name = innerTeam.getString("team");
-                                        String teamSerialId = innerTeam.getString("id");
+                                        String id = innerTeam.getString("id");
                                         String rating = innerTeam.getString("rating");
                                         String point = innerTeam.getString("point");
                                         Log.d("TEST_TEAM_NAME", country_name);
                                         // The arguments go in the order id, team, rating, point,
                                         // which differs from the order the fields are read.
-                                        teams.add(new TeamInfo(teamSerialId, country_name, rating, point));
+                                        teams.add(new TeamInfo(id, country_name, rating, point));
                                     }
                                 }
                                 if (tabName.equals("T20")) {
                                     if (curr_val >= Integer.parseInt(secondSerialId)) {
                                         String country_name = innerTeam.getString("team");
-                                        String teamSerialId = innerTeam.getString("id");
+                                        String id = innerTeam.getString("id");
                                         String rating = innerTeam.getString("rating");
                                         String point = innerTeam.getString("point");
-                                        teams.add(new TeamInfo(teamSerialId, country_name, rating, point));
+                                        teams.add(new TeamInfo(id, country_name, rating, point));
                                         Log.d("ODI_TEAM_NAME", country_name);
                                     }
                                 }
