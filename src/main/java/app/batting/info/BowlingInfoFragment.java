@@ -134,10 +134,9 @@ public class BowlingInfoFragment extends Fragment {
      */
     private void loadBowlingInfo() {
         // The bar is shown before the request is queued. Every path in both listeners hides it
-        // again, except a response longer than four entries, where it is hidden at the end as
-        // usual.
+        // again.
         progressBar.setVisibility(View.VISIBLE);
-        // The request body is a JSON object that carries the bowling URL under the key "url". If
+        // The request body is a JSON object that carries the profile URL under the key "url". If
         // the put fails, the trace is printed and the request is still sent with an empty object.
         JSONObject params = new JSONObject();
         try {

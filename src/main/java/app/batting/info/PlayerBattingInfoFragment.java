@@ -111,7 +111,7 @@ public class PlayerBattingInfoFragment extends Fragment {
 
     private void fetchBattingInfo() {
         progressBar.setVisibility(View.VISIBLE);
-        // The request body carries a single "url" field pointing at the stats address. The
+        // The request body carries a single "url" field pointing at the profile page. The
         // endpoint the request itself goes to is rankingProfileUrl.
         JSONObject params = new JSONObject();
         try {

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 /**
  * Screen showing one player's details, filled from a single POST to the ranking-profile endpoint.
- * Name, country and team image come from fixed constants, and the response never changes them.
+ * Name, country and team image come from ApiConstants, and the response never changes them.
  */
 public class PlayerInfoFragment extends Fragment {
 
