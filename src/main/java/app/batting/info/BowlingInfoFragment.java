@@ -205,11 +205,11 @@ public class BowlingInfoFragment extends Fragment {
                         String fiveee3="";
                         String tenee3="";
                         try {
-                            JSONArray bw = response.getJSONArray("bow-career");
-                            Log.d("sndksdj",String.valueOf(bw));
+                            JSONArray careerArray = response.getJSONArray("bow-career");
+                            Log.d("sndksdj",String.valueOf(careerArray));
                             // An empty "bow-career" array still gives the full 12-row table, with
                             // "--" in every column, instead of an empty list.
-                            if(bw.length()<1){
+                            if(careerArray.length()<1){
                                 // Every branch adds the same 12 labels in the same order, and each
                                 // row has a label plus four column values. Unused columns are
                                 // padded with "--", so the column count is always four.
@@ -232,11 +232,11 @@ public class BowlingInfoFragment extends Fragment {
                                 // first column, entry 1 to the second, and so on up to entry 3.
                                 // Entries past index 3 are still fetched and logged, but none of
                                 // their fields are stored.
-                                for (int i = 0; i < bw.length(); i++) {
+                                for (int i = 0; i < careerArray.length(); i++) {
                                     JSONObject obj = null;
                                     try {
-                                        obj = bw.getJSONObject(i);
-                                        Log.d("kskdjsjd", String.valueOf(bw.length()));
+                                        obj = careerArray.getJSONObject(i);
+                                        Log.d("kskdjsjd", String.valueOf(careerArray.length()));
                                         if (i == 0) {
                                             // "type" is only read so that a row without it fails
                                             obj.getString("type");
@@ -313,7 +313,7 @@ public class BowlingInfoFragment extends Fragment {
                                 }
                                 // Exactly one of these four branches runs. An array of more than 4
                                 // entries fills the four columns from its first four, as one of 4.
-                                if (bw.length() == 1) {
+                                if (careerArray.length() == 1) {
                                     // The values here are plain strings already parsed above, so
                                     // this catch only runs if adding a row throws.
                                     try {
@@ -336,7 +336,7 @@ public class BowlingInfoFragment extends Fragment {
                                         progressBar.setVisibility(View.GONE);
                                     }
                                 }
-                                if (bw.length() == 2) {
+                                if (careerArray.length() == 2) {
 
                                     stats.add(new NewsItem("Matches",m,m1,"--","--"));
                                     stats.add(new NewsItem("Innings",inn,inn1,"--","--"));
@@ -351,7 +351,7 @@ public class BowlingInfoFragment extends Fragment {
                                     stats.add(new NewsItem("5W",fiveee,fiveee1,"--","--"));
                                     stats.add(new NewsItem("10W",tenee,tenee1,"--","--"));
                                 }
-                                if (bw.length() == 3) {
+                                if (careerArray.length() == 3) {
 
                                     stats.add(new NewsItem("Matches",m,m1,m2,"--"));
                                     stats.add(new NewsItem("Innings",inn,inn1,inn2,"--"));
@@ -366,7 +366,7 @@ public class BowlingInfoFragment extends Fragment {
                                     stats.add(new NewsItem("5W",fiveee,fiveee1,fiveee2,"--"));
                                     stats.add(new NewsItem("10W",tenee,tenee1,tenee2,"--"));
                                 }
-                                if (bw.length() >= 4) {
+                                if (careerArray.length() >= 4) {
 
                                     stats.add(new NewsItem("Matches",m,m1,m2,m3));
                                     stats.add(new NewsItem("Innings",inn,inn1,inn2,inn3));
