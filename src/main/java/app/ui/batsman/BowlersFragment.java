@@ -191,9 +191,9 @@ public class BowlersFragment extends Fragment {
                             // rows added before the failing entry stay in the list and are shown.
                             adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
-                        } catch (JSONException | NumberFormatException de) {
-                            de.printStackTrace();
-                            Toast.makeText(getActivity(), "" + de.getMessage(), Toast.LENGTH_SHORT).show();
+                        } catch (JSONException | NumberFormatException e) {
+                            e.printStackTrace();
+                            Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                             adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
                         }

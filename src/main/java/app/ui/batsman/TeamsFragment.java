@@ -148,8 +148,8 @@ public class TeamsFragment extends Fragment {
                             // failure shows no toast and is only printed.
                             adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
-                        } catch (JSONException | NumberFormatException de) {
-                            de.printStackTrace();
+                        } catch (JSONException | NumberFormatException e) {
+                            e.printStackTrace();
                             adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
                         }
