@@ -114,15 +114,15 @@ public class BowlingInfoFragment extends Fragment {
      * adapter.
      */
     private void initViews(View view) {
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        errorText = (TextView) view.findViewById(R.id.errorTV);
+        progressBar = view.findViewById(R.id.progressBar);
+        errorText = view.findViewById(R.id.errorTV);
         // progressBar, errorText and requestQueue must be assigned before loadBowlingInfo runs,
         // because it uses them straight away. The response handler reads recyclerView, stats and
         // adapter, so these must also be set before a response is delivered.
         requestQueue = Volley.newRequestQueue(getActivity());
         // http request
         loadBowlingInfo();
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvList);
+        recyclerView = view.findViewById(R.id.rvList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         stats = new ArrayList<>();
         titles = new ArrayList<>();

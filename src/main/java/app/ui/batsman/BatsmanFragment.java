@@ -312,7 +312,7 @@ public class BatsmanFragment extends Fragment {
         requestQueue = Volley.newRequestQueue(getActivity());
         batsmen = new ArrayList<>();
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvCategory);
+        recyclerView = rootView.findViewById(R.id.rvCategory);
         adapter = new PlayerRankingAdapter(batsmen);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -225,14 +225,14 @@ public class BowlersFragment extends Fragment {
      */
     private void initViews() {
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        errorTextView = (TextView) rootView.findViewById(R.id.errorTV);
-        testButton = (ConstraintLayout) rootView.findViewById(R.id.testBtnClick);
-        odiButton = (ConstraintLayout) rootView.findViewById(R.id.odiBtnClick);
-        testTextView = (TextView) rootView.findViewById(R.id.testTv);
-        odiTextView = (TextView) rootView.findViewById(R.id.odiTV);
-        testBgLayout = (LinearLayout) rootView.findViewById(R.id.testBg);
-        odiBgLayout = (LinearLayout) rootView.findViewById(R.id.odiBg);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        errorTextView = rootView.findViewById(R.id.errorTV);
+        testButton = rootView.findViewById(R.id.testBtnClick);
+        odiButton = rootView.findViewById(R.id.odiBtnClick);
+        testTextView = rootView.findViewById(R.id.testTv);
+        odiTextView = rootView.findViewById(R.id.odiTV);
+        testBgLayout = rootView.findViewById(R.id.testBg);
+        odiBgLayout = rootView.findViewById(R.id.odiBg);
 
         requestQueue = Volley.newRequestQueue(getActivity());
         bowlers = new ArrayList<>();
