@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 /**
  * Screen showing one player's details, filled from a single POST to the ranking-profile endpoint.
- * Name, country and team image come from fixed constants, and the response never changes them.
+ * Name, country and team image come from ApiConstants, and the response never changes them.
  */
 public class PlayerInfoFragment extends Fragment {
 
@@ -107,7 +107,7 @@ public class PlayerInfoFragment extends Fragment {
             e.printStackTrace();
         }
 
-        JsonObjectRequest RQ = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 ApiEndpoints.rankingProfileUrl,
                 params,
                 new Response.Listener<JSONObject>() {
@@ -193,7 +193,7 @@ public class PlayerInfoFragment extends Fragment {
             }
         };
 
-        requestQueue.add(RQ);
+        requestQueue.add(request);
     }
 
     /**

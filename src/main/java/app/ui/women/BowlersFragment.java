@@ -130,7 +130,7 @@ public class BowlersFragment extends Fragment {
                                 int curr_val = Integer.parseInt(playerObject.getString("serial_id"));
                                 if (tabName.equals("ODI")) {
                                     if (curr_val < Integer.parseInt(secondSerialId)) {
-                                        String playerSerialId = playerObject.getString("id");
+                                        String id = playerObject.getString("id");
                                         String image = playerObject.getString("image");
                                         String country_name = playerObject.getString("country");
                                         String full_name = playerObject.getString("name");
@@ -144,14 +144,14 @@ public class BowlersFragment extends Fragment {
                                                 image,
                                                 country_name,
                                                 rating,
-                                                playerSerialId,
+                                                id,
                                                 profile_url
                                         ));
                                     }
                                 }
                                 if (tabName.equals("T20")) {
                                     if (curr_val >= Integer.parseInt(secondSerialId)) {
-                                        String playerSerialId = playerObject.getString("id");
+                                        String id = playerObject.getString("id");
                                         String image = playerObject.getString("image");
                                         String country_name = playerObject.getString("country");
                                         String full_name = playerObject.getString("name");
@@ -162,7 +162,7 @@ public class BowlersFragment extends Fragment {
                                                 image,
                                                 country_name,
                                                 rating,
-                                                playerSerialId,
+                                                id,
                                                 profile_url
                                         ));
                                     }
@@ -225,14 +225,14 @@ public class BowlersFragment extends Fragment {
      */
     private void initViews() {
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        errorTextView = (TextView) rootView.findViewById(R.id.errorTV);
-        testButton = (ConstraintLayout) rootView.findViewById(R.id.testBtnClick);
-        odiButton = (ConstraintLayout) rootView.findViewById(R.id.odiBtnClick);
-        testTextView = (TextView) rootView.findViewById(R.id.testTv);
-        odiTextView = (TextView) rootView.findViewById(R.id.odiTV);
-        testBgLayout = (LinearLayout) rootView.findViewById(R.id.testBg);
-        odiBgLayout = (LinearLayout) rootView.findViewById(R.id.odiBg);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        errorTextView = rootView.findViewById(R.id.errorTV);
+        testButton = rootView.findViewById(R.id.testBtnClick);
+        odiButton = rootView.findViewById(R.id.odiBtnClick);
+        testTextView = rootView.findViewById(R.id.testTv);
+        odiTextView = rootView.findViewById(R.id.odiTV);
+        testBgLayout = rootView.findViewById(R.id.testBg);
+        odiBgLayout = rootView.findViewById(R.id.odiBg);
 
         requestQueue = Volley.newRequestQueue(getActivity());
         bowlers = new ArrayList<>();
@@ -288,10 +288,10 @@ public class BowlersFragment extends Fragment {
         }
         return rootView;
     }
-    private void showErrorDialog(String showInfo, String content) {
+    private void showErrorDialog(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.setTitle(showInfo);
-        builder.setMessage(content);
+        builder.setTitle(title);
+        builder.setMessage(message);
         // The dialog cannot be cancelled, so OK is the only way to dismiss it, and OK calls
         // finish() on getActivity().
         builder.setCancelable(false);

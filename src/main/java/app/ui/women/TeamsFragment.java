@@ -133,22 +133,22 @@ public class TeamsFragment extends Fragment {
                                 if (tabName.equals("ODI")) {
                                     if (curr_val < Integer.parseInt(secondSerialId)) {
                                         String country_name = innerTeam.getString("team");
-                                        String teamSerialId = innerTeam.getString("id");
+                                        String id = innerTeam.getString("id");
                                         String rating = innerTeam.getString("rating");
                                         String point = innerTeam.getString("point");
                                         Log.d("TEST_TEAM_NAME", country_name);
                                         // The arguments go in the order id, team, rating, point,
                                         // which differs from the order the fields are read.
-                                        teams.add(new TeamInfo(teamSerialId, country_name, rating, point));
+                                        teams.add(new TeamInfo(id, country_name, rating, point));
                                     }
                                 }
                                 if (tabName.equals("T20")) {
                                     if (curr_val >= Integer.parseInt(secondSerialId)) {
                                         String country_name = innerTeam.getString("team");
-                                        String teamSerialId = innerTeam.getString("id");
+                                        String id = innerTeam.getString("id");
                                         String rating = innerTeam.getString("rating");
                                         String point = innerTeam.getString("point");
-                                        teams.add(new TeamInfo(teamSerialId, country_name, rating, point));
+                                        teams.add(new TeamInfo(id, country_name, rating, point));
                                         Log.d("ODI_TEAM_NAME", country_name);
                                     }
                                 }
@@ -209,14 +209,14 @@ public class TeamsFragment extends Fragment {
      * run before this method. Starts on the ODI tab.
      */
     private void initViews() {
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        errorTextView = (TextView) rootView.findViewById(R.id.errorTV);
-        testButton = (ConstraintLayout) rootView.findViewById(R.id.testBtnClick);
-        odiButton = (ConstraintLayout) rootView.findViewById(R.id.odiBtnClick);
-        testTextView = (TextView) rootView.findViewById(R.id.testTv);
-        odiTextView = (TextView) rootView.findViewById(R.id.odiTV);
-        testBgLayout = (LinearLayout) rootView.findViewById(R.id.testBg);
-        odiBgLayout = (LinearLayout) rootView.findViewById(R.id.odiBg);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        errorTextView = rootView.findViewById(R.id.errorTV);
+        testButton = rootView.findViewById(R.id.testBtnClick);
+        odiButton = rootView.findViewById(R.id.odiBtnClick);
+        testTextView = rootView.findViewById(R.id.testTv);
+        odiTextView = rootView.findViewById(R.id.odiTV);
+        testBgLayout = rootView.findViewById(R.id.testBg);
+        odiBgLayout = rootView.findViewById(R.id.odiBg);
         requestQueue = Volley.newRequestQueue(getActivity());
         teams = new ArrayList<>();
         recyclerView = rootView.findViewById(R.id.rvCategory);
@@ -272,10 +272,10 @@ public class TeamsFragment extends Fragment {
 
     }
 
-    private void showErrorDialog(String showInfo, String content) {
+    private void showErrorDialog(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.setTitle(showInfo);
-        builder.setMessage(content);
+        builder.setTitle(title);
+        builder.setMessage(message);
         // The dialog cannot be cancelled, so OK is the only exit, and OK calls finish() on getActivity().
         builder.setCancelable(false);
         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
